@@ -473,20 +473,20 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
             input = input +"\nDimens : "+ edt_side1.getText().toString().trim() + (getUnitString(spinnerSide)+"*")  + edt_side2.getText().toString().trim() + (getUnitString(spinnerSide)+"*") + edt_angleThickness.getText().toString().trim() + getUnitString(spinnerSide)+ "\nLength : " + edt_angleLength.getText().toString().trim() + getUnitString(spinnerLength);
 
             // Example in metric: A = 0.06 m, B = 0.04 m, thickness 0.005 m, length 2 m gives
-            // 0.04·0.005·2 + 0.02·0.005·2 = 0.0006 m³.
+            // 0.04·0.005·2 + 0.055·0.005·2 = 0.00095 m³.
             double volume = calcVolumeSteelLenght(widthOfEachPieces, thicknessEachPieces, angleThicknessValue, lengthOfEachPieces, numberOfPieces > 0 ? numberOfPieces : 1);
             if (AppPreference.isMetricButton(this)) {
-                // The density in gm/cm³ times 1000 is kg/m³. With 7.85 that is 7850, and 0.0006 m³
-                // × 7850 gives 4.71 kg per piece.
+                // The density in gm/cm³ times 1000 is kg/m³. With 7.85 that is 7850, and 0.00095 m³
+                // × 7850 gives 7.46 kg per piece.
                 weightPerPieces = volume * (constant * 1000.0);
                 // Total weight equals the weight of one piece times the piece count. With 10
-                // pieces that is 47.1 kg, and with an empty or zero count it stays 4.71 kg.
+                // pieces that is 74.58 kg, and with an empty or zero count it stays 7.46 kg.
                 result = weightPerPieces * (numberOfPieces > 0 ? numberOfPieces : 1);
 
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weightPerPieces) +" kg");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(result) +" kg");
                 // The price is per unit of weight, so the total price is the total weight times
-                // it. For example, 47.1 kg at 60 gives 2826.
+                // it. For example, 74.58 kg at 60 gives 4474.5.
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(result * pricePerKg));
                 // The history output repeats the displayed texts, so it uses the same formatting
                 // as the screen.
@@ -519,8 +519,8 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
             numberOfPieces =  edt_anglePieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_anglePieces.getText().toString().trim());
             input = input +"\nDimens : "+ edt_side1.getText().toString().trim() + (getUnitString(spinnerSide)+"*")  + edt_side2.getText().toString().trim() + (getUnitString(spinnerSide)+"*") + edt_angleThickness.getText().toString().trim() + getUnitString(spinnerSide)+ "\nWeight : " ;
 
-            // Example in metric: a weight of 4.71 kg, A = 0.06, B = 0.04 and thickness 0.005 gives
-            // 4.71 / 7850 / 0.0003 = 2 m per piece.
+            // Example in metric: a weight of 7.46 kg, A = 0.06, B = 0.04 and thickness 0.005 gives
+            // 7.46 / 7850 / 0.000475 = 2 m per piece.
             steelLength = calcVolumeSteelWight(widthOfEachPieces, thicknessEachPieces, angleThicknessValue, weightOfEachPieces, numberOfPieces > 0 ? numberOfPieces : 1);
             if (AppPreference.isMetricButton(this)) {
                 input =input + edt_angleWeight.getText().toString().trim() + "kg";
@@ -722,10 +722,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         // Turns the density into kg/m³ or lb/ft³ to match the unit system, the same factors getAdd
         // uses.
         double constant = Double.parseDouble(tv_constant.getText().toString().trim()) * ((AppPreference.isMetricButton(this)) ? 1000 : 62.42796);
-        // The angle is split into one strip of B × thickness and a second strip of (A − B) ×
-        // thickness.
+        // The angle is split into one strip of B × thickness and a second strip of (A − thickness)
+        // × thickness.
         double volume = (thicknessB * thicknessC) /* cross-sectional area of the angle */
-                + ((widthA - thicknessB) * thicknessC);
+                + ((widthA - thicknessC) * thicknessC);
         // weight / (kg per m³) gives m³, and dividing by the area in m² gives meters, or feet in
         // imperial. An area of 0 makes this an infinite or NaN result, not an exception.
         double steelLength = weight / (constant) / volume;
@@ -737,7 +737,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
      */
     private double calcVolumeSteelLenght(double widthA, double thicknessB, double thicknessC, double lengthL, int numberOfPieces) {
         double volume = (thicknessB*thicknessC*lengthL)
-                + ((widthA-thicknessB)*thicknessC*lengthL);
+                + ((widthA-thicknessC)*thicknessC*lengthL);
         return volume;
     }
     // Screen Capture

@@ -1,5 +1,7 @@
 package com.ixneno.metalweightcalculation;
 
+import com.ixneno.metalweightcalculation.Utils.AppConstants;
+
 /**
  * Static unit helpers; each returns a plain double with no range or null checks, so negative or
  * NaN input passes straight through.
@@ -7,8 +9,8 @@ package com.ixneno.metalweightcalculation;
 public class CalcFormula {
 
     public static double convertGmCmCubeToLbFtCube(double gmCm3Density) {
-        // Returns the density value unchanged
-        return gmCm3Density;
+        // Conversion from g/cm³ to lb/ft³: 7.85 gives about 490.06
+        return gmCm3Density * AppConstants.DENSITY_LB;
     }
 
     /**

@@ -420,9 +420,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 calcOutput="Length : "+tv_RBresultWeight.getText()+"\nTotal Length : "+tv_RBresultTotalWeight.getText();
             } else {
-                // The history text labels the weight "kg" in both branches, though in imperial
-                // mode the formula treats the entered weight as pounds.
-                calcInput+=edt_RBWeight.getText().toString().trim()+"kg";
+                calcInput+=edt_RBWeight.getText().toString().trim()+"lb";
                 double totalLength = unitCalWeight * (pieces > 0 ? pieces : 1);
                 tv_RBresultWeight.setText(AppConstants.getFormattedVal(unitCalWeight) + " foot");
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");

@@ -304,9 +304,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                     sp_position = spinnerMetal.getSelectedItemPosition();
                     db.addMetalHistory(1, name, value);
 
-                    item.add(new SpinnerModel(1, name, value));
+                    SheetActivity.this.item.add(new SpinnerModel(1, name, value));
                     // The new item is the last entry, so item.size()-1 selects it.
-                    spinnerMetal.setSelection(item.size()-1);
+                    spinnerMetal.setSelection(SheetActivity.this.item.size()-1);
                     adapter.notifyDataSetChanged();
                 }
             });

@@ -335,8 +335,8 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                         // It is selected at the last index, which relies on item and the adapter
                         // sharing the same list.
                         db.addMetalHistory(1, name, density);
-                        item.add(new SpinnerModel(1, name, density));
-                        spinnerMetal.setSelection(item.size() - 1);
+                        TBarActivity.this.item.add(new SpinnerModel(1, name, density));
+                        spinnerMetal.setSelection(TBarActivity.this.item.size() - 1);
                         adapter.notifyDataSetChanged();
                     }
                 });
