@@ -1,4 +1,5 @@
-// Stand-in for the User Messaging Platform (not served here, and there is no consent server): a consent form, which none is here.
+// Stand-in for the User Messaging Platform (not served here, and there is no consent server): a
+// consent form, which none is here.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the User Messaging Platform (not served here, and there is no consent server): the consent state.
+// Stand-in for the User Messaging Platform (not served here, and there is no consent server): the
+// consent state.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for the User Messaging Platform (not served here, and there is no consent server): a consent error.
+// Stand-in for the User Messaging Platform (not served here, and there is no consent server): a
+// consent error.
 package com.google.android.ump;
 
 public class FormError {

@@ -1,5 +1,6 @@
-// Stand-in for the User Messaging Platform (not served here, and there is no consent server): with no server to ask, the update succeeds with consent not required and no form
-// available, and a form load fails. Results come on the main looper, as the real SDK's do.
+// Stand-in for the User Messaging Platform (not served here, and there is no consent server): with
+// no server to ask, the update succeeds with consent not required and no form available, and a form
+// load fails. Results come on the main looper, as the real SDK's do.
 package com.google.android.ump;
 
 import android.app.Activity;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an ad error: a code and a message.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an ad error: a code
+// and a message.
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): the banner's listener.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): the banner's
+// listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

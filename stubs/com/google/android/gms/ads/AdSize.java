@@ -1,20 +1,11 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): a banner size in dp.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): a banner size, which
+// no banner here ever fills.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class AdSize {
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    /** An anchored adaptive banner: the given width, and a height of 50 dp. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, 50);
+        return new AdSize();
     }
-
 }

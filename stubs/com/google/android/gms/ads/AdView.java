@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an empty banner
-// view whose every load fails.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an empty banner view
+// whose every load fails.
 package com.google.android.gms.ads;
 
 import android.content.Context;

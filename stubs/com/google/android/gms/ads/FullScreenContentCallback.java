@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): the callback of a full-screen ad.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): the callback of a
+// full-screen ad.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an Ad Manager request, which carries nothing here.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an Ad Manager
+// request, which carries nothing here.
 package com.google.android.gms.ads.admanager;
 
 import com.google.android.gms.ads.AdRequest;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an Ad Manager interstitial, whose every load fails.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an Ad Manager
+// interstitial, whose every load fails.
 package com.google.android.gms.ads.admanager;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an interstitial, whose every load fails.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): an interstitial,
+// whose every load fails.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;

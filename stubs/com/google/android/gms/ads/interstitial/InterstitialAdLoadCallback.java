@@ -1,4 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here, and there is no ad server): the interstitial's load callback.
+// Stand-in for Google Mobile Ads (not served here, and there is no ad server): the interstitial's
+// load callback.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
