@@ -112,8 +112,8 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
      */
     boolean isCmToMeterSelect =true;
     /**
-     * Set on the first calculation and never cleared. Save and Share check it so that calcHistory
-     * is not null when they use it.
+     * Set on each calculation and cleared when one fails on text that is not a number. Save and
+     * Share check it so that calcHistory is not null when they use it.
      */
     boolean isADD =false;
     List<String> categories1 = new ArrayList<String>();
@@ -261,7 +261,14 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                     }
                 }
                 SplashActivity.isRate = true;
-                getAdd();
+                try {
+                    getAdd();
+                } catch (NumberFormatException e) {
+                    // Text that is not a number, such as a lone ".", passes the checks above; the
+                    // half-built calculation is not left for Save or Share.
+                    isADD = false;
+                    Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -302,7 +302,14 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 } else {
                     // Sets a shared flag on SplashActivity before each successful calculation.
                     SplashActivity.isRate=true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -387,8 +394,8 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
 
 
     private void getAdd() {
-        // Save and share are allowed only once this flag is set; it stays set for the rest of the
-        // activity's life.
+        // Save and share are allowed only once this flag is set; the calculate handler clears it
+        // when a field is not a number.
         isADD = true;
         double volumesteelWeight = 0;
         double result = 0;

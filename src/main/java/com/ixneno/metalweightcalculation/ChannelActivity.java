@@ -83,8 +83,8 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
     boolean isLengthSelect = true;
     boolean isCmToMeterSelect = true;
     /**
-     * Becomes true on the first completed calculation and is never reset, so save and share
-     * afterwards always act on the last calculated result.
+     * Becomes true on a completed calculation and is reset only when one fails on text that is
+     * not a number, so save and share always act on the last calculated result.
      */
     boolean isADD = false;
     /**
@@ -369,7 +369,14 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
 
                     // Sets the shared flag before the calculation runs.
                     SplashActivity.isRate= true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }

@@ -300,7 +300,14 @@ calculate.setOnClickListener(new View.OnClickListener() {
             // The flag is set before the calculation, so it is set even when the density text
             // fails to parse.
             SplashActivity.isRate=true;
-            getAdd();
+            try {
+                getAdd();
+            } catch (NumberFormatException e) {
+                // Text that is not a number, such as a lone ".", passes the checks above; the
+                // half-built calculation is not left for Save or Share.
+                isADD = false;
+                Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 });
@@ -388,9 +395,8 @@ calculate.setOnClickListener(new View.OnClickListener() {
     // calculation
     private void getAdd() {
         isADD = true;
-        // This throws NumberFormatException if the density text is not a number. Before that can
-        // happen, isADD is already true, so Save and Share stay enabled with the earlier
-        // calcHistory.
+        // This throws NumberFormatException if the density text is not a number. isADD is already
+        // true then, and the calculate handler clears it again.
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
 
         calcHistory = new CalcHistory();

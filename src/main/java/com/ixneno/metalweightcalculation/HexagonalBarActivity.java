@@ -85,8 +85,8 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     FrameLayout frmMainBannerView, frmShimmer, bannerView;
     /**
      * isLengthSelect picks the mode, where true means length gives weight and false means weight
-     * gives length. isADD starts false and becomes true in getAdd; no code here resets it, so
-     * after one calculation Save and Share stay enabled until the activity is recreated.
+     * gives length. isADD starts false and becomes true in getAdd; only a calculation that fails
+     * on text that is not a number resets it, so otherwise Save and Share stay enabled after one.
      */
     boolean isLengthSelect = true, isCmToMeterSelect = true, isADD = false;
     /**
@@ -294,7 +294,14 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     // that passes the emptiness check but is not a number throws a
                     // NumberFormatException there.
                     SplashActivity.isRate = true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

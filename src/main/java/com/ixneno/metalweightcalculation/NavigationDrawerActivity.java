@@ -59,7 +59,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
 
         // The static context must be set before LoadAd, since LoadAd reads it for the ad-free
         // check and the ad load.
-        mainContext = this;
+        mainContext = getApplicationContext();
         this.context = this;
 
         LoadAd();
@@ -299,8 +299,8 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
     }
 
     /**
-     * Opens a URL in an external viewer as a separate, non-retained task. If no handler exists, it
-     * retries with the privacy URI whatever Url was passed, and that retry is not guarded.
+     * Opens a URL in an external viewer as a separate, non-retained task. If no handler exists, a
+     * toast says so.
      */
     public void uriparse(String Url) {
         Uri webpage = Uri.parse(Url);
@@ -311,7 +311,7 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DisclosurActivity1.strPrivacyUri)));
+            Toast.makeText(this, "No App Available", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -421,8 +421,8 @@ public class NavigationDrawerActivity extends AppCompatActivity implements Navig
     }
 
     /**
-     * Static ad state shared by every screen through BackPressedAd. mainContext holds this
-     * activity for as long as the process lives.
+     * Static ad state shared by every screen through BackPressedAd. mainContext is the
+     * application context, so no finished activity is held by it.
      */
     private static Context mainContext;
     private static InterstitialAd admob_interstitial;

@@ -74,7 +74,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     int sp_position;
     /**
      * isLengthSelect picks the direction of getAdd (true: weight from length). isADD becomes true
-     * on the first calculation and is never reset, so Save and Share stay enabled after that.
+     * on a calculation and is reset only when one fails on text that is not a number.
      */
     boolean isCmToMeterSelect = true, isLengthSelect = true, isADD = false;
     /**
@@ -356,7 +356,14 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                     // Sets the static SplashActivity.isRate flag each time a calculation passes
                     // validation, just before it runs.
                     SplashActivity.isRate = true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }

@@ -240,7 +240,14 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
                 } else {
                     // Marks that a calculation took place; SplashActivity reads this flag.
                     SplashActivity.isRate=true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }
@@ -249,8 +256,9 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isADD becomes true on the first successful calculation and never resets, so
-                // later saves and shares use the last calcHistory even after inputs change.
+                // isADD becomes true on a successful calculation and resets only when one fails on
+                // text that is not a number, so saves and shares use the last calcHistory even
+                // after inputs change.
                 if (isADD) {
                     saveData();
                 } else {
@@ -335,7 +343,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
         int pieces;
         isADD = true;
         // Throws if tv_constant holds non-numeric text, for example from the density dialog;
-        // onClick does not catch this.
+        // onClick catches this and clears isADD.
         double constant = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("ROUND BAR");

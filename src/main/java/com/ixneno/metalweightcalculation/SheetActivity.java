@@ -195,7 +195,14 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                     // getAdd() parses the fields with Double.parseDouble. Text that is not empty
                     // but is not a number throws here, since only emptiness is checked above.
                     SplashActivity.isRate = true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -38,6 +38,7 @@ public class SplashActivity extends AppCompatActivity {
     private Context context;
     public static boolean isRate;
     ConsentInformation consentInformation;
+    private final Handler handler = new Handler();
 
     /**
      * isRate is static, so every new splash instance resets it for the whole process.
@@ -55,13 +56,20 @@ public class SplashActivity extends AppCompatActivity {
         context = this;
 
         // Fallback after 12 seconds: if no ad has claimed the exit, move on anyway. The Handler is
-        // created without an explicit Looper, so it binds to this thread's looper.
-        new Handler().postDelayed(new TimeoutRunnable(), 12 * 1000);
+        // created without an explicit Looper, so it binds to this thread's looper; onDestroy
+        // cancels what is still pending.
+        handler.postDelayed(new TimeoutRunnable(), 12 * 1000);
         splash_activity = this;
         splash_activityWeakReference = new WeakReference<>(splash_activity);
 
         fornpa();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class TimeoutRunnable implements Runnable {
@@ -114,11 +122,12 @@ public class SplashActivity extends AppCompatActivity {
                                     if (consentInformation.getConsentStatus() == 3) {
                                         Log.d("CONSENT", "onConsentFormDismissed: consent");
                                         afternpa();
+                                        return;
                                     }
                                     Log.d("CONSENT", "onConsentFormDismissed: dismiss consent");
-                                    // Every dismissal reloads the form. If the status is still 2,
-                                    // the form shows again; otherwise the else branch calls
-                                    // afternpa a second time.
+                                    // A dismissal without consent reloads the form. If the status
+                                    // is still 2, the form shows again; otherwise the else branch
+                                    // calls afternpa.
                                     loadForm();
                                 });
                     } else {
@@ -216,7 +225,7 @@ public class SplashActivity extends AppCompatActivity {
         public void onAdFailedToLoad(LoadAdError loadAdError) {
             // After a load failure, navigation waits 3 seconds, unless the timeout has already
             // done it.
-            new Handler().postDelayed(new RetryOpenRunnable(), 3 * 1000);
+            handler.postDelayed(new RetryOpenRunnable(), 3 * 1000);
         }
 
         class RetryOpenRunnable implements Runnable {

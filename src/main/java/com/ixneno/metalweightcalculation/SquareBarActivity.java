@@ -214,7 +214,14 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
                     edt_SBWeight.requestFocus();
                 } else {
                     SplashActivity.isRate = true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

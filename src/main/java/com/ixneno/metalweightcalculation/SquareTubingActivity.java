@@ -187,7 +187,14 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
                 } else {
                     // Sets a flag in SplashActivity whenever a calculation passes validation.
                     SplashActivity.isRate = true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });

@@ -266,7 +266,14 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                     edt_TBWeight.requestFocus();
                 } else {
                     SplashActivity.isRate = true;
-                    getAdd();
+                    try {
+                        getAdd();
+                    } catch (NumberFormatException e) {
+                        // Text that is not a number, such as a lone ".", passes the checks above; the
+                        // half-built calculation is not left for Save or Share.
+                        isADD = false;
+                        Toast.makeText(context, "Enter a valid number", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -349,8 +356,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     private void getAdd() {
-        // Set before any parsing. Save and share are allowed once this has run, even if a later
-        // parse throws.
+        // Set before any parsing. If a later parse throws, the calculate handler clears it again.
         isADD = true;
         double side1 = 0, side2 = 0, thiknessVal = 0, pricePerUnit = 0;
         double weightVal = 0, lengthVal = 0;

@@ -229,6 +229,21 @@ public class CalculatorsTest extends AppTest {
         assertTrue(history().isEmpty());
     }
 
+    @Test
+    public void aSizeThatIsNotANumberIsRefusedOnEachScreenAndNothingCanBeSaved() throws Exception {
+        NavigationDrawerActivity home = home();
+        for (Calc c : new Calc[]{ANGLE, BEAM, CHANNEL, FLAT_BAR, HEXAGONAL_BAR, PIPE, ROUND_BAR, SHEET,
+                SQUARE_BAR, SQUARE_TUBING, T_BAR}) {
+            click(home, c.tile);
+            Activity a = startNext();
+            calculate(a, c, "." + " 5".repeat(c.sizes.length - 1) + " | 1000 | 1");
+            assertEquals(c.type, "Enter a valid number", toast());
+            click(a, R.id.btn_save);
+            assertEquals(c.type, "Do Calculation First", toast());
+        }
+        assertTrue(history().isEmpty());
+    }
+
     private List<CalcHistory> history() {
         DemoDB db = new DemoDB(app);
         try {

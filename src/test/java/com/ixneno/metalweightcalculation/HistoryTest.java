@@ -53,6 +53,10 @@ public class HistoryTest extends AppTest {
         assertEquals(2, db.getAllHistoryData().size());
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(AppConstants.SQUARE_TUBEING, db.getAllHistoryData().get(0).getCalcType());
+        // The deleted row's holder, reused for another entry, can delete that one.
+        RecyclerView.ViewHolder reused = list.getRecycledViewPool().getRecycledView(0);
+        list.getAdapter().bindViewHolder(reused, 1);
+        assertTrue(reused.itemView.findViewById(R.id.img_deleteIcon).isEnabled());
 
         shadowOf(history).clickMenuItem(R.id.delete_all);
         Dialog confirm = ShadowDialog.getLatestDialog();

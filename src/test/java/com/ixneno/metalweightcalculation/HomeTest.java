@@ -108,6 +108,10 @@ public class HomeTest extends AppTest {
         assertEquals(Uri.parse(DisclosurActivity1.strPrivacyUri), shadowOf(app).getNextStartedActivity().getData());
         menu.performIdentifierAction(R.id.nav_termsofservice, 0);
         assertEquals(Uri.parse(DisclosurActivity1.strTermsUri), shadowOf(app).getNextStartedActivity().getData());
+        shadowOf(app).checkActivities(true);
+        menu.performIdentifierAction(R.id.nav_privacy_policy, 0);
+        assertEquals("No App Available", toast());
+        shadowOf(app).checkActivities(false);
 
         menu.performIdentifierAction(R.id.nav_share, 0);
         Intent chooser = shadowOf(app).getNextStartedActivity();

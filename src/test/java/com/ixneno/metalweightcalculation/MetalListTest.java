@@ -74,9 +74,13 @@ public class MetalListTest extends AppTest {
         assertEquals("19.3", db.getMetalHistoryDataList().get(0).getDensity());
         assertEquals("Tungsten W", ((TextView) row(metals, 0).findViewById(R.id.metal_name)).getText().toString());
 
-        row(metals, 0).findViewById(R.id.img_deleteIcon).performClick();
+        View removed = row(metals, 0), delete = removed.findViewById(R.id.img_deleteIcon);
+        delete.performClick();
+        delete.performClick();
+        removed.performClick();
         idle();
         assertTrue(db.getMetalHistoryDataList().isEmpty());
+        assertEquals(22, db.getMetalHistoryData().size());
         assertEquals(View.VISIBLE, metals.findViewById(R.id.txtNoDataFound).getVisibility());
     }
 

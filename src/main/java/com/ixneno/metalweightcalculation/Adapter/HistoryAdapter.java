@@ -57,7 +57,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
                 @Override
                 public void onClick(View view) {
                     // Disabled first so a second tap cannot start another delete while this one
-                    // runs; it is enabled again only when the delete fails.
+                    // runs; it is enabled again when the delete fails or the holder is bound to
+                    // another entry.
                     imageDelete.setEnabled(false);
                     // The id is cast to int before deletion, so ids above the int range would
                     // wrap.
@@ -94,6 +95,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         TextView textViewVersion2 = holder.textInput;
         TextView textViewVersion3 = holder.textOutput;
         ImageView imageView = holder.imageViewIcon;
+        holder.imageDelete.setEnabled(true);
 
         // Stored times are epoch milliseconds; for example 0 shows as 01/01/1970 12:00 AM in UTC,
         // using the device's time zone and locale.

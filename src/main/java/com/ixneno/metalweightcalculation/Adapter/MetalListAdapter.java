@@ -88,6 +88,9 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
                 @Override
                 public void onClick(View view) {
                     Log.e("ClickedPos","position="+getAdapterPosition());
+                    // A tap while the row is being removed finds no position; the row tap below
+                    // is guarded the same way.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (db.deleteMetalHistory(dataSet.get(getAdapterPosition()).getSpinnerId())) {
                         // If the deleted metal was the selected one, the stored selection goes
                         // back to id 1.
@@ -115,6 +118,7 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A new dialog is built on each tap, filled with the current name and density
                     // of this row.
                     Dialog dialog = new Dialog(context);

@@ -134,10 +134,9 @@ public class DemoDB extends SQLiteOpenHelper {
                         model.setCalcOutput(cursor.getString(cursor.getColumnIndex(CALC_OUTPUT)));
                         modelEvents.add(model);
                     } while (cursor.moveToNext());
-                    // Closed only when the cursor had rows or the loop finished; an empty result
-                    // or an exception leaves it open.
-                    cursor.close();
                 }
+                // An exception while reading rows still leaves the cursor open.
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -195,8 +194,8 @@ public class DemoDB extends SQLiteOpenHelper {
                         model.setDensity(cursor.getString(cursor.getColumnIndex(METAL_DENSITY)));
                         modelEvents.add(model);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,8 +224,8 @@ public class DemoDB extends SQLiteOpenHelper {
                         model.setDensity(cursor.getString(cursor.getColumnIndex(METAL_DENSITY)));
                         modelEvents.add(model);
                     } while (cursor.moveToNext());
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
