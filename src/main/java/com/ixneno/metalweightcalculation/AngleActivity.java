@@ -502,7 +502,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
             else {
                 // The density in gm/cm³ times 62.42796 is lb/ft³, which matches a volume in ft³
                 // and gives pounds.
-                weightPerPieces = volume * ((constant) * 62.42796);
+                weightPerPieces = volume * ((constant) * AppConstants.DENSITY_LB);
                 result = weightPerPieces * (numberOfPieces > 0 ? numberOfPieces : 1);
 
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weightPerPieces) +" lb");
@@ -728,7 +728,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
     private double calcVolumeSteelWight(double widthA, double thicknessB, double thicknessC, double weight, int numberOfPieces) {
         // Turns the density into kg/m³ or lb/ft³ to match the unit system, the same factors getAdd
         // uses.
-        double constant = Double.parseDouble(tv_constant.getText().toString().trim()) * ((AppPreference.isMetricButton(this)) ? 1000 : 62.42796);
+        double constant = Double.parseDouble(tv_constant.getText().toString().trim()) * ((AppPreference.isMetricButton(this)) ? 1000 : AppConstants.DENSITY_LB);
         // The angle is split into one strip of B × thickness and a second strip of (A − thickness)
         // × thickness.
         double volume = (thicknessB * thicknessC) /* cross-sectional area of the angle */

@@ -467,7 +467,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
             } else {
 
                 // 62.42796 turns gm/cm³ into lb/ft³, so with a volume in ft³ the result is pounds.
-                result = (metalWeightConstant * 62.42796) * volumesteelWeight;
+                result = (metalWeightConstant * AppConstants.DENSITY_LB) * volumesteelWeight;
                 resultTotal = noofpieces * result;
                 price = price * resultTotal;
 
@@ -748,7 +748,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         // Converts the density from gm/cm³ to the weight-per-volume unit of the chosen system:
         // times 1000 for kg/m³, times 62.42796 for lb/ft³. The noofpieces argument is not used, so
         // this returns the length of one piece.
-        double density = Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(this) ? 1000 : 62.42796);
+        double density = Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(this) ? 1000 : AppConstants.DENSITY_LB);
         // Despite the name this is a volume: weight divided by density gives m³ or ft³. Example:
         // 78.5 kg of density 7.85 gives 78.5 / 7850 = 0.01 m³.
         double weightKg = weight / density;

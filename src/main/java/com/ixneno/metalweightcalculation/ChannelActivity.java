@@ -549,7 +549,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 // In feet, volume comes out in ft³, and density times 62.42796 gives lb/ft³, so
                 // the weight is in pounds.
                 result = calcVolumeSteelLenght(side1, side2, thickness1, thickness2, length,
-                        p > 0 ? p : 1) * (density * 62.42796);
+                        p > 0 ? p : 1) * (density * AppConstants.DENSITY_LB);
 
                 double totalResult = result * (p > 0 ? p : 1);
 
@@ -854,7 +854,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
 
         //(weight / (density * unit factor)) / ((Side 2 *Thickness 2 * 2)+(side1-(Thickness2*2) *Thickness 1))
 
-        double result = (l / (Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(context) ? 1000 : 62.42796)))
+        double result = (l / (Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB)))
                 / ((d1 * t2 * 2) + ((a - (t2 * 2)) * t1));
 
         return result;

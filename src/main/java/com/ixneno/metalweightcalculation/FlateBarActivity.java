@@ -470,7 +470,7 @@ calculate.setOnClickListener(new View.OnClickListener() {
 
                 // 1 gm/cm³ equals 62.42796 lb/ft³, so cubic feet times density times this factor
                 // gives pounds. For example, 1 ft³ at density 7.85 is about 490 lb.
-                double weight =  volume * (density * 62.42796);
+                double weight =  volume * (density * AppConstants.DENSITY_LB);
 
                 double totalWeight =  weight * (nosofpcs > 0 ? nosofpcs : 1);
 
@@ -670,7 +670,7 @@ calculate.setOnClickListener(new View.OnClickListener() {
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
 
         //volume from weight and density, then divided by cross-section area
-        double meter = weight / (density * (AppPreference.isMetricButton(context) ? 1000 : 62.42796));
+        double meter = weight / (density * (AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB));
         meter = meter / (side1 * side2);
 
         return meter;

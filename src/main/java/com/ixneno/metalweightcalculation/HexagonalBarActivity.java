@@ -459,7 +459,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
             } else {
                 // 62.42796 converts gm/cm³ to lb/ft³, so the volume in ft³ gives pounds and the
                 // price is read per lb.
-                double weight = 62.42796 * density * Volume;
+                double weight = AppConstants.DENSITY_LB * density * Volume;
                 double totalWeight = (noOfPiece > 0 ? noOfPiece : 1) * weight;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -570,7 +570,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         double mul = 0;
         if (AppPreference.isMetricButton(context))
             mul = 1000;
-        else mul = 62.42796;
+        else mul = AppConstants.DENSITY_LB;
 
         // (width / 2) * 2 is just width. Dividing by 1.7321, about √3, turns the across-flats
         // width into the side length of the hexagon.

@@ -518,7 +518,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 
                 // Imperial case: the same density is scaled by 62.42796 so the foot-based volume
                 // gives a value labelled lb.
-                result = (result * (density*62.42796));
+                result = (result * (density*AppConstants.DENSITY_LB));
                 tv_resultWeight.setText(AppConstants.getFormattedVal(result) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(result * (pieces > 0 ? pieces : 1)) + " lb");
                 tv_resultTotalPrice.setText(AppConstants.getFormattedVal(result * (pieces > 0 ? pieces : 1) * price));
@@ -790,7 +790,6 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         // methods undo each other.
         double F=1.2738853503184713;
         double gmMetric=1000;
-        double gmFent=62.42796;
 
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
 
@@ -801,7 +800,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         D1=D*D-D2*D2;
         // Picks the same density scale as getAdd (1000 or 62.42796) from the stored unit-system
         // preference, so both directions use matching units.
-        L=(WF/(density*(AppPreference.isMetricButton(context)?gmMetric:gmFent)));
+        L=(WF/(density*(AppPreference.isMetricButton(context)?gmMetric:AppConstants.DENSITY_LB)));
         L=L/D1;
         L=L*F;
 

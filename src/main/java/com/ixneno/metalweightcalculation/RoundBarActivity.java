@@ -389,7 +389,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
                 tv_RBresultTotalPrice.setText(AppConstants.getFormattedVal(totalWeight * price));
                 calcOutput="Weight : "+tv_RBresultWeight.getText()+" \nTotal Weight  ( " + edt_RBPieces.getText() + " Pieces )  : "+tv_RBresultTotalWeight.getText()+" \nTotal Price : "+tv_RBresultTotalPrice.getText();
             } else {
-                double unitWeight = calcVolumeSteelLenght(diameter, length, pieces > 0 ? pieces : 1) * (constant * 62.42796);
+                double unitWeight = calcVolumeSteelLenght(diameter, length, pieces > 0 ? pieces : 1) * (constant * AppConstants.DENSITY_LB);
                 double totalWeight = unitWeight * (pieces > 0 ? pieces : 1);
                 tv_RBresultWeight.setText(AppConstants.getFormattedVal(unitWeight) + " lb");
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
@@ -561,9 +561,9 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
         if (AppPreference.isMetricButton(context))
             constant = constant * 1000.0;
         else
-            constant = constant * 62.42796;
+            constant = constant * AppConstants.DENSITY_LB;
         double v = (w / constant);
-        return v / (3.14 * (diameter / 2) * (diameter / 2));
+        return v / (AppConstants.PI * (diameter / 2) * (diameter / 2));
     }
 
     /**
@@ -571,7 +571,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
      * themselves.
      */
     private double calcVolumeSteelLenght(double a, double l, int p) {
-        return 3.14 * (a / 2) * (a / 2) * l;
+        return AppConstants.PI * (a / 2) * (a / 2) * l;
     }
 
     /**

@@ -372,7 +372,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                 } else {
                     // Multiplying by 62.42796 turns gm/cm³ into lb/ft³, so a volume in ft³ gives a
                     // weight in lb.
-                    weight1 = weight1 * (density* 62.42796);
+                    weight1 = weight1 * (density* AppConstants.DENSITY_LB);
                     Double totalwight = (pieces > 0) ? (pieces * weight1) : (1 * weight1);
                     tv_resultWeight.setText(AppConstants.getFormattedVal(weight1) + " lb");
                     tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalwight) + " lb");
@@ -583,7 +583,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     private double calcVolumeSteelWight(double side1, double side2, double weight, int pieces) {
         // The density is recomputed from tv_constant in the same units as in getAdd(): kg/m³ for
         // metric or lb/ft³ for imperial. The pieces argument is unused.
-        double density =Double.parseDouble(tv_constant.getText().toString().trim())*(AppPreference.isMetricButton(context)?1000:62.42796);
+        double density =Double.parseDouble(tv_constant.getText().toString().trim())*(AppPreference.isMetricButton(context)?1000:AppConstants.DENSITY_LB);
         double volume = weight / density;
         double length = volume / (side1 * side2);
         return length;

@@ -112,22 +112,20 @@ public class SplashActivity extends AppCompatActivity {
                 this,
                 consentForm -> {
                     this.consentForm = consentForm;
-                    // These are the UMP status codes, compared as raw ints: 2 means required and 3
-                    // means obtained.
-                    if (consentInformation.getConsentStatus() == 2) {
+                    if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                         Ad_Show = false;
                         consentForm.show(
                                 this,
                                 formError -> {
-                                    if (consentInformation.getConsentStatus() == 3) {
+                                    if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                                         Log.d("CONSENT", "onConsentFormDismissed: consent");
                                         afternpa();
                                         return;
                                     }
                                     Log.d("CONSENT", "onConsentFormDismissed: dismiss consent");
                                     // A dismissal without consent reloads the form. If the status
-                                    // is still 2, the form shows again; otherwise the else branch
-                                    // calls afternpa.
+                                    // is still REQUIRED, the form shows again; otherwise the else
+                                    // branch calls afternpa.
                                     loadForm();
                                 });
                     } else {

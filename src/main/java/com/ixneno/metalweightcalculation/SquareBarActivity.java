@@ -303,7 +303,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
      */
     private void getAdd() {
         boolean metric = AppPreference.isMetricButton(context);
-        double constant = Double.parseDouble(tv_constant.getText().toString().trim()) * (metric ? 1000.0 : 62.42796);
+        double constant = Double.parseDouble(tv_constant.getText().toString().trim()) * (metric ? 1000.0 : AppConstants.DENSITY_LB);
         double side = metric ? toMeter(edt_SBSide, spinnerSide) : toFoot(edt_SBSide, spinnerSide);
         int pieces = edt_SBPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_SBPieces.getText().toString().trim());
         String weightUnit = metric ? "kg" : "lb";

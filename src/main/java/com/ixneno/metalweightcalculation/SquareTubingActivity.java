@@ -374,7 +374,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
                 Out += "Weight : " + tv_resultWeight.getText() + " \nTotal Weight  ( " + edt_STPieces.getText() + " Pieces )  : " + tv_resultTotalWeight.getText() + " \nTotal Price : " + tv_resultTotalPrice.getText();
             } else {
                 // Volume is in ft³, and density × 62.42796 is in lb/ft³, so the weight is in lb.
-                weight1 = v_volume * (metal * 62.42796);
+                weight1 = v_volume * (metal * AppConstants.DENSITY_LB);
                 double TotalWeight = weight1 * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight1) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(TotalWeight) + " lb");
@@ -601,7 +601,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         // 1000 turns a density in gm/cm³ into kg/m³. 62.42796 turns it into lb/ft³. These match
         // the meter and foot base units the side and length getters return.
-        double Cofactor = AppPreference.isMetricButton(context) ? 1000 : 62.42796;
+        double Cofactor = AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB;
         double min_t = (2 * th);
         double Vol_tube = ((d1 * d2) - ((d1 - min_t) * (d2 - min_t)));
         double TotalWeight = (w / (density * Cofactor));

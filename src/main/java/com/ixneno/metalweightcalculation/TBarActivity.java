@@ -406,7 +406,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 Output = "Weight : " + tv_resultWeight.getText() + " \nTotal Weight" + "  ( " + edt_TBPieces.getText() + " Pieces )  : " + tv_resultTotalWeight.getText() + " \nTotal Price : " + tv_resultTotalPrice.getText();
             } else {
                 // Volume (ft³) × density in lb/ft³ gives lb for one bar.
-                result = result * (density * 62.42796);
+                result = result * (density * AppConstants.DENSITY_LB);
                 double totalWeight = (pieces > 0 ? pieces : 1) * result;
                 double rsVolume = totalWeight * pricePerUnit;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(result) + " lb");
@@ -617,7 +617,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         // This converts gm/cm³ to the unit system's mass per volume. 1 gm/cm³ is 1000 kg/m³ in
         // metric and 62.42796 lb/ft³ in imperial. It must match the factor used in getAdd, or
         // weight and length results will not invert each other.
-        density = AppPreference.isMetricButton(context) ? density * 1000.0 : density * 62.42796;
+        density = AppPreference.isMetricButton(context) ? density * 1000.0 : density * AppConstants.DENSITY_LB;
         // Inverts the weight formula: length = weight / (density × cross-section area). For sides
         // 0.05 m and 0.05 m with a 0.005 m thickness, the area is 0.05×0.005 + (0.05−0.005)×0.005
         // = 0.000475 m². At 7.85 gm/cm³ (7850 kg/m³), a 10 kg weight gives 10 / 7850 / 0.000475 ≈
