@@ -291,7 +291,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
                 if (isADD) {
                     // Passes the scroll view rather than the screen so that the capture covers the
                     // whole result form, including parts scrolled out of view.
-                    NestedScrollView v1 = (NestedScrollView) findViewById(R.id.scrlView);
+                    NestedScrollView v1 = findViewById(R.id.scrlView);
                     captureScreenshot(v1);
                 }
                 else {

@@ -189,7 +189,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         // appends, so calling it again would add duplicate units.
         list();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);

@@ -265,46 +265,46 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             }
         });
 
-        tv_constant = (TextView) findViewById(R.id.tv_constant);
-        tv_constantUnit = (TextView) findViewById(R.id.tv_constantUnit);
-        tv_unitside2 = (TextView) findViewById(R.id.tv_unitside2);
-        tv_unitThickness1 = (TextView) findViewById(R.id.tv_unitThickness1);
-        tv_unitThickness2 = (TextView) findViewById(R.id.tv_unitThickness2);
-        tv_weightUnit = (TextView) findViewById(R.id.tv_weightUnit);
-        tv_weightText = (TextView) findViewById(R.id.tv_weightText);
-        tv_resultWeight = (TextView) findViewById(R.id.tv_resultWeight);
-        tv_totalWeightText = (TextView) findViewById(R.id.tv_totalWeightText);
-        tv_resultTotalWeight = (TextView) findViewById(R.id.tv_resultTotalWeight);
-        tv_resultTotalPrice = (TextView) findViewById(R.id.tv_resultTotalPrice);
-        tv_channelPrice = (TextView) findViewById(R.id.tv_channelPrice);
+        tv_constant = findViewById(R.id.tv_constant);
+        tv_constantUnit = findViewById(R.id.tv_constantUnit);
+        tv_unitside2 = findViewById(R.id.tv_unitside2);
+        tv_unitThickness1 = findViewById(R.id.tv_unitThickness1);
+        tv_unitThickness2 = findViewById(R.id.tv_unitThickness2);
+        tv_weightUnit = findViewById(R.id.tv_weightUnit);
+        tv_weightText = findViewById(R.id.tv_weightText);
+        tv_resultWeight = findViewById(R.id.tv_resultWeight);
+        tv_totalWeightText = findViewById(R.id.tv_totalWeightText);
+        tv_resultTotalWeight = findViewById(R.id.tv_resultTotalWeight);
+        tv_resultTotalPrice = findViewById(R.id.tv_resultTotalPrice);
+        tv_channelPrice = findViewById(R.id.tv_channelPrice);
 
-        edt_side1 = (EditText) findViewById(R.id.edt_side1);
-        edt_side2 = (EditText) findViewById(R.id.edt_side2);
-        edt_channelThickness1 = (EditText) findViewById(R.id.edt_channelThickness1);
-        edt_channelThickness2 = (EditText) findViewById(R.id.edt_channelThickness2);
-        edt_channelWeight = (EditText) findViewById(R.id.edt_channelWeight);
-        edt_channelPieces = (EditText) findViewById(R.id.edt_channelPieces);
-        edt_channelPrice = (EditText) findViewById(R.id.edt_channelPrice);
-        edt_channelLength = (EditText) findViewById(R.id.edt_channelLength);
+        edt_side1 = findViewById(R.id.edt_side1);
+        edt_side2 = findViewById(R.id.edt_side2);
+        edt_channelThickness1 = findViewById(R.id.edt_channelThickness1);
+        edt_channelThickness2 = findViewById(R.id.edt_channelThickness2);
+        edt_channelWeight = findViewById(R.id.edt_channelWeight);
+        edt_channelPieces = findViewById(R.id.edt_channelPieces);
+        edt_channelPrice = findViewById(R.id.edt_channelPrice);
+        edt_channelLength = findViewById(R.id.edt_channelLength);
 
-        bylength = (RadioButton) findViewById(R.id.rd_byLength);
-        byweight = (RadioButton) findViewById(R.id.rd_byWeight);
+        bylength = findViewById(R.id.rd_byLength);
+        byweight = findViewById(R.id.rd_byWeight);
 
-        save = (Button) findViewById(R.id.btn_save);
-        share = (Button) findViewById(R.id.btn_share);
-        calculate = (Button) findViewById(R.id.btn_Calculate);
-        cmTom = (RadioButton) findViewById(R.id.rdCmMeter);
-        inTofoot = (RadioButton) findViewById(R.id.rdInchFoot);
+        save = findViewById(R.id.btn_save);
+        share = findViewById(R.id.btn_share);
+        calculate = findViewById(R.id.btn_Calculate);
+        cmTom = findViewById(R.id.rdCmMeter);
+        inTofoot = findViewById(R.id.rdInchFoot);
 
-        layout_priceResult = (LinearLayout) findViewById(R.id.layout_priceResult);
-        layout_price = (LinearLayout) findViewById(R.id.layout_price);
-        layout_length = (LinearLayout) findViewById(R.id.layout_length);
-        layout_weight = (LinearLayout) findViewById(R.id.layout_weight);
-        layout_density = (LinearLayout) findViewById(R.id.layout_density);
+        layout_priceResult = findViewById(R.id.layout_priceResult);
+        layout_price = findViewById(R.id.layout_price);
+        layout_length = findViewById(R.id.layout_length);
+        layout_weight = findViewById(R.id.layout_weight);
+        layout_density = findViewById(R.id.layout_density);
 
-        spinnerMetal = (Spinner) findViewById(R.id.spinnerMetal);
-        spinnerSide = (Spinner) findViewById(R.id.spinnerSide);
-        spinnerLength = (Spinner) findViewById(R.id.spinnerLength);
+        spinnerMetal = findViewById(R.id.spinnerMetal);
+        spinnerSide = findViewById(R.id.spinnerSide);
+        spinnerLength = findViewById(R.id.spinnerLength);
 
         // Density is always shown and read in gm/cm³, whatever unit system is active; getAdd
         // scales it by the system's factor.

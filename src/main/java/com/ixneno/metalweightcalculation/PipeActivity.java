@@ -393,7 +393,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
                     // Renders the whole scroll content, not just the visible part, so results
                     // below the fold are included.
-                    captureScreenshot((NestedScrollView) findViewById(R.id.scrlView));
+                    captureScreenshot(findViewById(R.id.scrlView));
 
                 } else {
 

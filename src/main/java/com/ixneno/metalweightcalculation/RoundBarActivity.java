@@ -150,7 +150,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
         db = new DemoDB(context);
         // Unit lists must be filled before setSpinnerHeight builds the unit adapters from them.
         list();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -161,39 +161,39 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
             }
         });
 
-        edt_RBDiameter = (EditText) findViewById(R.id.edt_RBDiameter);
-        edt_RBLength = (EditText) findViewById(R.id.edt_RBLength);
-        edt_RBPieces = (EditText) findViewById(R.id.edt_RBPieces);
-        edt_RBPrice = (EditText) findViewById(R.id.edt_RBPrice);
-        edt_RBWeight = (EditText) findViewById(R.id.edt_RBWeight);
+        edt_RBDiameter = findViewById(R.id.edt_RBDiameter);
+        edt_RBLength = findViewById(R.id.edt_RBLength);
+        edt_RBPieces = findViewById(R.id.edt_RBPieces);
+        edt_RBPrice = findViewById(R.id.edt_RBPrice);
+        edt_RBWeight = findViewById(R.id.edt_RBWeight);
 
-        tv_price = (TextView) findViewById(R.id.tv_RBPrice);
-        tv_unit = (TextView) findViewById(R.id.tv_unit);
-        tv_RBweightText = (TextView) findViewById(R.id.tv_RBweightText);
-        tv_RBtotalWeightText = (TextView) findViewById(R.id.tv_RBtotalWeightText);
+        tv_price = findViewById(R.id.tv_RBPrice);
+        tv_unit = findViewById(R.id.tv_unit);
+        tv_RBweightText = findViewById(R.id.tv_RBweightText);
+        tv_RBtotalWeightText = findViewById(R.id.tv_RBtotalWeightText);
 
-        tv_RBresultWeight = (TextView) findViewById(R.id.tv_RBresultWeight);
-        tv_RBresultTotalWeight = (TextView) findViewById(R.id.tv_RBresultTotalWeight);
-        tv_constant = (TextView) findViewById(R.id.tv_constant);
-        tv_RBresultTotalPrice = (TextView) findViewById(R.id.tv_RBresultTotalPrice);
-        tv_constantUnit = (TextView) findViewById(R.id.tv_constantUnit);
-        spinnerMetal = (Spinner) findViewById(R.id.spinner);
-        spinnerDiameter = (Spinner) findViewById(R.id.spinnerDiameter);
-        spinnerLength = (Spinner) findViewById(R.id.spinnerLength);
-        lengthLayout = (LinearLayout) findViewById(R.id.layout_length);
-        weightLayout = (LinearLayout) findViewById(R.id.layout_weight);
-        priceLayout = (LinearLayout) findViewById(R.id.layout_price);
-        resultPriceLayout = (LinearLayout) findViewById(R.id.layout_priceResult);
-        layout_priceResult = (LinearLayout) findViewById(R.id.layout_priceResult);
-        layout_density = (LinearLayout) findViewById(R.id.layout_density);
-        bylength = (RadioButton) findViewById(R.id.rd_byLength);
-        byweight = (RadioButton) findViewById(R.id.rd_byWeight);
-        save = (Button) findViewById(R.id.btn_save);
-        calculate = (Button) findViewById(R.id.btn_Calculate);
-        share = (Button) findViewById(R.id.btn_share);
+        tv_RBresultWeight = findViewById(R.id.tv_RBresultWeight);
+        tv_RBresultTotalWeight = findViewById(R.id.tv_RBresultTotalWeight);
+        tv_constant = findViewById(R.id.tv_constant);
+        tv_RBresultTotalPrice = findViewById(R.id.tv_RBresultTotalPrice);
+        tv_constantUnit = findViewById(R.id.tv_constantUnit);
+        spinnerMetal = findViewById(R.id.spinner);
+        spinnerDiameter = findViewById(R.id.spinnerDiameter);
+        spinnerLength = findViewById(R.id.spinnerLength);
+        lengthLayout = findViewById(R.id.layout_length);
+        weightLayout = findViewById(R.id.layout_weight);
+        priceLayout = findViewById(R.id.layout_price);
+        resultPriceLayout = findViewById(R.id.layout_priceResult);
+        layout_priceResult = findViewById(R.id.layout_priceResult);
+        layout_density = findViewById(R.id.layout_density);
+        bylength = findViewById(R.id.rd_byLength);
+        byweight = findViewById(R.id.rd_byWeight);
+        save = findViewById(R.id.btn_save);
+        calculate = findViewById(R.id.btn_Calculate);
+        share = findViewById(R.id.btn_share);
 
-        cmTom = (RadioButton) findViewById(R.id.rdCmMeter);
-        inTofoot = (RadioButton) findViewById(R.id.rdInchFoot);
+        cmTom = findViewById(R.id.rdCmMeter);
+        inTofoot = findViewById(R.id.rdInchFoot);
 
         tv_constantUnit.setText("gm/cm\u00B3");
         bylength.setSelected(true);

@@ -126,8 +126,8 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         save = findViewById(R.id.btn_save);
         share = findViewById(R.id.btn_share);
         calculate = findViewById(R.id.btn_Calculate);
-        cmTom = (RadioButton) findViewById(R.id.rdCmMeter);
-        inTofoot = (RadioButton) findViewById(R.id.rdInchFoot);
+        cmTom = findViewById(R.id.rdCmMeter);
+        inTofoot = findViewById(R.id.rdInchFoot);
 
         //LinearLayouts
         layout_priceResult = findViewById(R.id.layout_priceResult);
@@ -137,9 +137,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         layout_density= findViewById(R.id.layout_density);
 
         //Spinners
-        spinnerMetal = (Spinner) findViewById(R.id.spinnerMetal);
-        spinnerSide = (Spinner) findViewById(R.id.spinnerSide);
-        spinnerLength = (Spinner) findViewById(R.id.spinnerLength);
+        spinnerMetal = findViewById(R.id.spinnerMetal);
+        spinnerSide = findViewById(R.id.spinnerSide);
+        spinnerLength = findViewById(R.id.spinnerLength);
 
         //Textview Units
         tv_constantUnit.setText("gm/cm\u00B3");
@@ -272,7 +272,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
             inTofoot.setChecked(true);
             getInToFoot();
         }
-        RadioGroup rg=(RadioGroup)findViewById(R.id.radioGroup1);
+        RadioGroup rg=findViewById(R.id.radioGroup1);
         rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -139,7 +139,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
         context = SquareBarActivity.this;
         db = new DemoDB(context);
         list();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -150,36 +150,36 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
             }
         });
 
-        edt_SBSide = (EditText) findViewById(R.id.edt_SBSide);
-        edt_SBLength = (EditText) findViewById(R.id.edt_SBLength);
-        edt_SBPieces = (EditText) findViewById(R.id.edt_SBPieces);
-        edt_SBPrice = (EditText) findViewById(R.id.edt_SBPrice);
-        edt_SBWeight = (EditText) findViewById(R.id.edt_SBWeight);
+        edt_SBSide = findViewById(R.id.edt_SBSide);
+        edt_SBLength = findViewById(R.id.edt_SBLength);
+        edt_SBPieces = findViewById(R.id.edt_SBPieces);
+        edt_SBPrice = findViewById(R.id.edt_SBPrice);
+        edt_SBWeight = findViewById(R.id.edt_SBWeight);
 
-        tv_price = (TextView) findViewById(R.id.tv_SBPrice);
-        tv_unit = (TextView) findViewById(R.id.tv_unit);
-        tv_SBweightText = (TextView) findViewById(R.id.tv_SBweightText);
-        tv_SBtotalWeightText = (TextView) findViewById(R.id.tv_SBtotalWeightText);
-        tv_SBresultWeight = (TextView) findViewById(R.id.tv_SBresultWeight);
-        tv_SBresultTotalWeight = (TextView) findViewById(R.id.tv_SBresultTotalWeight);
-        tv_constant = (TextView) findViewById(R.id.tv_constant);
-        tv_SBresultTotalPrice = (TextView) findViewById(R.id.tv_SBresultTotalPrice);
-        tv_constantUnit = (TextView) findViewById(R.id.tv_constantUnit);
-        spinnerMetal = (Spinner) findViewById(R.id.spinnerMetal);
-        spinnerSide = (Spinner) findViewById(R.id.spinnerSide);
-        spinnerLength = (Spinner) findViewById(R.id.spinnerLength);
-        lengthLayout = (LinearLayout) findViewById(R.id.layout_length);
-        weightLayout = (LinearLayout) findViewById(R.id.layout_weight);
-        priceLayout = (LinearLayout) findViewById(R.id.layout_price);
-        layout_priceResult = (LinearLayout) findViewById(R.id.layout_priceResult);
-        layout_density = (LinearLayout) findViewById(R.id.layout_density);
-        bylength = (RadioButton) findViewById(R.id.rd_byLength);
-        byweight = (RadioButton) findViewById(R.id.rd_byWeight);
-        save = (Button) findViewById(R.id.btn_save);
-        calculate = (Button) findViewById(R.id.btn_Calculate);
-        share = (Button) findViewById(R.id.btn_share);
-        cmTom = (RadioButton) findViewById(R.id.rdCmMeter);
-        inTofoot = (RadioButton) findViewById(R.id.rdInchFoot);
+        tv_price = findViewById(R.id.tv_SBPrice);
+        tv_unit = findViewById(R.id.tv_unit);
+        tv_SBweightText = findViewById(R.id.tv_SBweightText);
+        tv_SBtotalWeightText = findViewById(R.id.tv_SBtotalWeightText);
+        tv_SBresultWeight = findViewById(R.id.tv_SBresultWeight);
+        tv_SBresultTotalWeight = findViewById(R.id.tv_SBresultTotalWeight);
+        tv_constant = findViewById(R.id.tv_constant);
+        tv_SBresultTotalPrice = findViewById(R.id.tv_SBresultTotalPrice);
+        tv_constantUnit = findViewById(R.id.tv_constantUnit);
+        spinnerMetal = findViewById(R.id.spinnerMetal);
+        spinnerSide = findViewById(R.id.spinnerSide);
+        spinnerLength = findViewById(R.id.spinnerLength);
+        lengthLayout = findViewById(R.id.layout_length);
+        weightLayout = findViewById(R.id.layout_weight);
+        priceLayout = findViewById(R.id.layout_price);
+        layout_priceResult = findViewById(R.id.layout_priceResult);
+        layout_density = findViewById(R.id.layout_density);
+        bylength = findViewById(R.id.rd_byLength);
+        byweight = findViewById(R.id.rd_byWeight);
+        save = findViewById(R.id.btn_save);
+        calculate = findViewById(R.id.btn_Calculate);
+        share = findViewById(R.id.btn_share);
+        cmTom = findViewById(R.id.rdCmMeter);
+        inTofoot = findViewById(R.id.rdInchFoot);
 
         tv_constantUnit.setText("gm/cm\u00B3");
 

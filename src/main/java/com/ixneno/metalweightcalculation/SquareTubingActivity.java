@@ -214,7 +214,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
             public void onClick(View v) {
 
                 if(isADD)
-                    captureScreenshot((NestedScrollView)findViewById(R.id.scrlView));
+                    captureScreenshot(findViewById(R.id.scrlView));
                 else
                     Toast.makeText(context, "Do Calculation First", Toast.LENGTH_SHORT).show();
 

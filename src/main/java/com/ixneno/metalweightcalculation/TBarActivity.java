@@ -94,7 +94,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
             inTofoot.setChecked(true);
             getInToFoot();
         }
-        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.radioGroup1);
+        RadioGroup radioGroup = findViewById(R.id.radioGroup1);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -170,7 +170,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         context = TBarActivity.this;
         db = new DemoDB(context);
         list();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
+        Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar.setNavigationIcon(R.drawable.ic_back);
@@ -294,7 +294,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
             @Override
             public void onClick(View view) {
                 if (isADD) {
-                    captureScreenshot((NestedScrollView) findViewById(R.id.scrlView));
+                    captureScreenshot(findViewById(R.id.scrlView));
                 } else {
                     Toast.makeText(context, "Do Calculation First", Toast.LENGTH_SHORT).show();
                 }

@@ -46,12 +46,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.imageViewIcon = (ImageView) itemView.findViewById(R.id.image);
-            this.imageDelete = (ImageView) itemView.findViewById(R.id.img_deleteIcon);
-            this.textType = (TextView) itemView.findViewById(R.id.tv_calcu_type);
-            this.textDate = (TextView) itemView.findViewById(R.id.tv_date);
-            this.textInput = (TextView) itemView.findViewById(R.id.tv_input);
-            this.textOutput = (TextView) itemView.findViewById(R.id.tv_output);
+            this.imageViewIcon = itemView.findViewById(R.id.image);
+            this.imageDelete = itemView.findViewById(R.id.img_deleteIcon);
+            this.textType = itemView.findViewById(R.id.tv_calcu_type);
+            this.textDate = itemView.findViewById(R.id.tv_date);
+            this.textInput = itemView.findViewById(R.id.tv_input);
+            this.textOutput = itemView.findViewById(R.id.tv_output);
 
             this.imageDelete.setOnClickListener(new View.OnClickListener() {
                 @Override

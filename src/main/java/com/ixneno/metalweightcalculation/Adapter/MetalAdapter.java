@@ -53,7 +53,7 @@ public class MetalAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // The row id is the model's spinner id, not the position.
-        return ((SpinnerModel) items.get(position)).getSpinnerId();
+        return items.get(position).getSpinnerId();
     }
 
     @Override

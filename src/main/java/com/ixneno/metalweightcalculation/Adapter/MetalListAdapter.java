@@ -74,10 +74,10 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.metal_name = (TextView) itemView.findViewById(R.id.metal_name);
-            this.metal_density = (TextView) itemView.findViewById(R.id.metal_density);
-            this.metal_density_unit = (TextView) itemView.findViewById(R.id.metal_density_unit);
-            this.imageDelete = (ImageView) itemView.findViewById(R.id.img_deleteIcon);
+            this.metal_name = itemView.findViewById(R.id.metal_name);
+            this.metal_density = itemView.findViewById(R.id.metal_density);
+            this.metal_density_unit = itemView.findViewById(R.id.metal_density_unit);
+            this.imageDelete = itemView.findViewById(R.id.img_deleteIcon);
 
             // The database helper is created in every holder and kept in one adapter field, so the
             // latest holder's instance is the one in use.
@@ -125,11 +125,11 @@ public class MetalListAdapter extends RecyclerView.Adapter<MetalListAdapter.MyVi
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.update_metal);
 
-                    Button btnUpdate = (Button) dialog.findViewById(R.id.btn_update);
-                    Button btnClear = (Button) dialog.findViewById(R.id.btn_clear);
-                    Button btnCancle = (Button) dialog.findViewById(R.id.btn_cancel);
-                    EditText tv_metalName = (EditText) dialog.findViewById(R.id.edt_name);
-                    EditText tv_density = (EditText) dialog.findViewById(R.id.edt_density);
+                    Button btnUpdate = dialog.findViewById(R.id.btn_update);
+                    Button btnClear = dialog.findViewById(R.id.btn_clear);
+                    Button btnCancle = dialog.findViewById(R.id.btn_cancel);
+                    EditText tv_metalName = dialog.findViewById(R.id.edt_name);
+                    EditText tv_density = dialog.findViewById(R.id.edt_density);
 
                     tv_metalName.setText(dataSet.get(getAdapterPosition()).getName());
                     tv_density.setText(dataSet.get(getAdapterPosition()).getDensity());
