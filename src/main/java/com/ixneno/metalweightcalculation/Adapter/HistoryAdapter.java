@@ -90,21 +90,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int listPosition) {
-        TextView textViewName = holder.textDate;
-        TextView textViewVersion = holder.textType;
-        TextView textViewVersion2 = holder.textInput;
-        TextView textViewVersion3 = holder.textOutput;
-        ImageView imageView = holder.imageViewIcon;
         holder.imageDelete.setEnabled(true);
 
         // Stored times are epoch milliseconds; for example 0 shows as 01/01/1970 12:00 AM in UTC,
         // using the device's time zone and locale.
-        textViewName.setText(getDateFormat(dataSet.get(listPosition).getHistoryTime()));
-        textViewVersion2.setText(dataSet.get(listPosition).getCalcInput());
-        textViewVersion3.setText(dataSet.get(listPosition).getCalcOutput());
-        textViewVersion.setText(getVolume(dataSet.get(listPosition).getCalcType()));
+        holder.textDate.setText(getDateFormat(dataSet.get(listPosition).getHistoryTime()));
+        holder.textInput.setText(dataSet.get(listPosition).getCalcInput());
+        holder.textOutput.setText(dataSet.get(listPosition).getCalcOutput());
+        holder.textType.setText(getTypeLabel(dataSet.get(listPosition).getCalcType()));
 
-        imageView.setImageResource(getImageDrawable(dataSet.get(listPosition).getCalcType()));
+        holder.imageViewIcon.setImageResource(getImageDrawable(dataSet.get(listPosition).getCalcType()));
 
     }
 
@@ -156,8 +151,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
      * Maps a stored type to its display label; all labels match the key except "SQUARE TUBE",
      * shown as "SQUARE TUBING". Null or unknown gives "".
      */
-    private String getVolume(String name) {
-        Log.i("getVolume", "getVolume: "+name);
+    private String getTypeLabel(String name) {
+        Log.i("getTypeLabel", "getTypeLabel: "+name);
         if (name == null) {
             return "";
         }

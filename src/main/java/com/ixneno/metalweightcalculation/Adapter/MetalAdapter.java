@@ -58,25 +58,25 @@ public class MetalAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        return createItemView1(position, view, parent);
+        return createSelectedItemView(position, view, parent);
     }
 
-    private View createItemView1(int position, View view, ViewGroup parent) {
+    private View createSelectedItemView(int position, View view, ViewGroup parent) {
         // A fresh view is inflated each time and the recycled view is ignored.
-        final View viewForVisitor = mInflater.inflate(R.layout.metal_spinner1, parent, false);
-        final TextView txtName = viewForVisitor.findViewById(R.id.tv_matal_name);
+        final View itemView = mInflater.inflate(R.layout.metal_spinner1, parent, false);
+        final TextView txtName = itemView.findViewById(R.id.tv_matal_name);
 
         final SpinnerModel item = items.get(position);
         txtName.setText(item.getName());
-        return viewForVisitor;
+        return itemView;
     }
 
     private View createItemView(int position, View view, ViewGroup parent) {
-        final View viewForVisitor = mInflater.inflate(mResource, parent, false);
-        final TextView txtName = viewForVisitor.findViewById(R.id.tv_matal_name);
+        final View itemView = mInflater.inflate(mResource, parent, false);
+        final TextView txtName = itemView.findViewById(R.id.tv_matal_name);
 
         final SpinnerModel item = items.get(position);
         txtName.setText(item.getName());
-        return viewForVisitor;
+        return itemView;
     }
 }

@@ -242,13 +242,12 @@ public class DemoDB extends SQLiteOpenHelper {
     }
 
     /**
-     * The first argument is written to spinner_type, not spinner_id; the id is assigned by
-     * AUTOINCREMENT.
+     * The spinner_id is assigned by AUTOINCREMENT.
      */
-    public long addMetalHistory(int spinnerId, String name, String density) {
+    public long addMetalHistory(int spinnerType, String name, String density) {
         SQLiteDatabase database = getWritableDatabase();
         ContentValues values = new ContentValues();
-        values.put(SPINNER_TYPE, spinnerId);
+        values.put(SPINNER_TYPE, spinnerType);
         values.put(METAL_NAME, name);
         values.put(METAL_DENSITY, density);
         long i = database.insert(TABLE_METAL_HISTORY, null, values);

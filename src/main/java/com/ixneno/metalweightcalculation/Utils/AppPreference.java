@@ -19,12 +19,12 @@ public class AppPreference {
     static final String THIRD_UNIT = "THIRD_UNIT";
     static final String NEVER_SHOW_RATTING_DIALOG = "NEVER_SHOW_RATTING_DIALOG";
 
-    public static void setNeverShowRatting(Context activityContext, boolean isShowAction) {
+    public static void setNeverShowRatting(Context activityContext, boolean neverShow) {
         // The application context is used so the preferences do not hold a reference to the
         // activity.
         SharedPreferences pref = activityContext.getApplicationContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(NEVER_SHOW_RATTING_DIALOG, isShowAction);
+        editor.putBoolean(NEVER_SHOW_RATTING_DIALOG, neverShow);
         editor.commit(); // commit changes
     }
 
@@ -33,13 +33,10 @@ public class AppPreference {
         return pref.getBoolean(NEVER_SHOW_RATTING_DIALOG, false);
     }
 
-    /**
-     * Despite the parameter name, this stores only the terms-accepted flag.
-     */
-    public static void setIsTermsAccept(Context activityContext, boolean isStoragePermisson) {
+    public static void setIsTermsAccept(Context activityContext, boolean isTermsAccept) {
         SharedPreferences pref = activityContext.getApplicationContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(IS_TERMS_ACCEPT, isStoragePermisson);
+        editor.putBoolean(IS_TERMS_ACCEPT, isTermsAccept);
         editor.commit(); // commit changes
     }
 
@@ -65,10 +62,10 @@ public class AppPreference {
         return pref.getBoolean(IS_FIRST_LAUNCHED, false);
     }
 
-    public static void setMetricButton(Context activityContext, boolean isStoragePermisson) {
+    public static void setMetricButton(Context activityContext, boolean isMetric) {
         SharedPreferences pref = activityContext.getApplicationContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(IS_METRIC_BUTTON, isStoragePermisson);
+        editor.putBoolean(IS_METRIC_BUTTON, isMetric);
         editor.commit(); // commit changes
     }
 
@@ -131,10 +128,10 @@ public class AppPreference {
         return pref.getBoolean(IS_RATEUS_ACTION, false);
     }
 
-    public static void setIsRateUs(Context activityContext, boolean isFirstLaunched) {
+    public static void setIsRateUs(Context activityContext, boolean isRateUs) {
         SharedPreferences pref = activityContext.getApplicationContext().getSharedPreferences(MyPref, 0);
         SharedPreferences.Editor editor = pref.edit();
-        editor.putBoolean(IS_RATE_US, isFirstLaunched);
+        editor.putBoolean(IS_RATE_US, isRateUs);
         editor.commit();
     }
 
