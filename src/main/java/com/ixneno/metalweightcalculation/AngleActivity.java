@@ -143,11 +143,11 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         bannerView = findViewById(R.id.bannerView);
         AdConstants.loadBanner(this,frmMainBannerView,frmShimmer,bannerView);
 
-        // context must be set before DemoDB is built and before list and setSpinnerHeight run,
+        // context must be set before DemoDB is built and before list and setUpSpinners run,
         // because all of them use it.
         context=this;
         db = new DemoDB(context);
-        // Fills the unit lists once. setSpinnerHeight, called below, builds the unit adapters from
+        // Fills the unit lists once. setUpSpinners, called below, builds the unit adapters from
         // these lists, so the order matters. A second call would add each unit twice.
         list();
         final Toolbar toolbar = findViewById(R.id.toolbar1);
@@ -197,10 +197,10 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         spinnerLength =  findViewById(R.id.spinnerLength);
         tv_constantUnit.setText("gm/cm\u00B3");
 
-        // Starts in "by length" mode. setSpinnerHeight runs first so that the unit spinners
+        // Starts in "by length" mode. setUpSpinners runs first so that the unit spinners
         // already have adapters before the mode's layouts are shown.
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
         // Changing mode clears the old results, because a weight result would make no sense next
         // to length labels and the reverse.
@@ -320,7 +320,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
      * for switches between metric and imperial. The chosen unit system is saved to AppPreference,
      * which getAdd reads later.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -371,7 +371,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         // launch and after a unit-system switch.
         switch (spinner.getId()) {
             case R.id.spinnerMetal:
-                // Stores the adapter's row id, which setSpinnerHeight compares with getSpinnerId
+                // Stores the adapter's row id, which setUpSpinners compares with getSpinnerId
                 // to find the position again.
                 AppPreference.setMetalId(context, l);
                 // Shows the density of the chosen metal. Selecting a metal therefore discards any
@@ -460,7 +460,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         String input = "";
         String output = "";
         int numberOfPieces;
-        double result, lengthOfEachPieces, thicknessEachPieces, widthOfEachPieces, pricePerKg, weightPerPieces;
+        double result, lengthOfEachPieces, sideBOfEachPieces, widthOfEachPieces, pricePerKg, weightPerPieces;
         // The history input starts with the metal name and density. The dimensions and length or
         // weight are appended below, each with its unit as shown by getUnitString.
         input = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
@@ -469,7 +469,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
             // so the volume comes out in m³ or ft³.
             lengthOfEachPieces = AppPreference.isMetricButton(this) ?getLengthCmMeter(): getLengthInchFoot() ;
             widthOfEachPieces = AppPreference.isMetricButton(this) ?getSide1CmMeter(): getSide1InchFoot() ;
-            thicknessEachPieces = AppPreference.isMetricButton(this) ?getSide2CmMeter(): getSide2InchFoot();
+            sideBOfEachPieces = AppPreference.isMetricButton(this) ?getSide2CmMeter(): getSide2InchFoot();
             final Double angleThicknessValue = AppPreference.isMetricButton(this) ?getThicknessCmMeter(): getThicknessInchFoot();
 
             // An empty pieces field counts as 0. Every calculation below then uses at least 1
@@ -481,7 +481,7 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
             // Example in metric: A = 0.06 m, B = 0.04 m, thickness 0.005 m, length 2 m gives
             // 0.04·0.005·2 + 0.055·0.005·2 = 0.00095 m³.
-            double volume = calcVolumeSteelLenght(widthOfEachPieces, thicknessEachPieces, angleThicknessValue, lengthOfEachPieces, numberOfPieces > 0 ? numberOfPieces : 1);
+            double volume = calcVolumeSteelLenght(widthOfEachPieces, sideBOfEachPieces, angleThicknessValue, lengthOfEachPieces, numberOfPieces > 0 ? numberOfPieces : 1);
             if (AppPreference.isMetricButton(this)) {
                 // The density in gm/cm³ times 1000 is kg/m³. With 7.85 that is 7850, and 0.00095 m³
                 // × 7850 gives 7.46 kg per piece.
@@ -515,9 +515,9 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
         else{
             // Weight mode works in the opposite direction. It divides the given weight by density
             // and cross-section to get the length of one piece, in meters or feet.
-            double weightOfEachPieces, lengthPerPieces, steelLength;
+            double weightOfEachPieces, totalLength, steelLength;
             widthOfEachPieces = AppPreference.isMetricButton(this) ?getSide1CmMeter(): getSide1InchFoot() ;
-            thicknessEachPieces = AppPreference.isMetricButton(this) ?getSide2CmMeter(): getSide2InchFoot() ;
+            sideBOfEachPieces = AppPreference.isMetricButton(this) ?getSide2CmMeter(): getSide2InchFoot() ;
             final Double angleThicknessValue = AppPreference.isMetricButton(this) ?getThicknessCmMeter(): getThicknessInchFoot() ;
 
             // An empty weight gives 0, and so a length of 0. Calculate already blocks an empty
@@ -528,21 +528,21 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
 
             // Example in metric: a weight of 7.46 kg, A = 0.06, B = 0.04 and thickness 0.005 gives
             // 7.46 / 7850 / 0.000475 = 2 m per piece.
-            steelLength = calcVolumeSteelWight(widthOfEachPieces, thicknessEachPieces, angleThicknessValue, weightOfEachPieces, numberOfPieces > 0 ? numberOfPieces : 1);
+            steelLength = calcVolumeSteelWight(widthOfEachPieces, sideBOfEachPieces, angleThicknessValue, weightOfEachPieces, numberOfPieces > 0 ? numberOfPieces : 1);
             if (AppPreference.isMetricButton(this)) {
                 input =input + edt_angleWeight.getText().toString().trim() + "kg";
                 // The total length equals the length of one piece times the piece count, with at
                 // least 1 piece. Price is not used in this mode.
-                lengthPerPieces = steelLength * (numberOfPieces > 0 ? numberOfPieces : 1);
+                totalLength = steelLength * (numberOfPieces > 0 ? numberOfPieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(steelLength) +" meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(lengthPerPieces) +" meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) +" meter");
                 output ="Length : "+ tv_resultWeight.getText() + "\nTotal Length : "+ tv_resultTotalWeight.getText();
             }
             else {
                 input =input + edt_angleWeight.getText().toString().trim() + "lb";
-                lengthPerPieces = steelLength * (numberOfPieces > 0 ? numberOfPieces : 1);
+                totalLength = steelLength * (numberOfPieces > 0 ? numberOfPieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(steelLength) +" foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(lengthPerPieces) +" foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) +" foot");
                 output ="Length : "+ tv_resultWeight.getText() + "\nTotal Length : "+ tv_resultTotalWeight.getText();
             }
         }
@@ -725,25 +725,25 @@ public class AngleActivity extends AppCompatActivity implements AdapterView.OnIt
      * Gives the length of one piece from its weight. The weight is divided by density and then by
      * the cross-sectional area.
      */
-    private double calcVolumeSteelWight(double widthA, double thicknessB, double thicknessC, double weight, int numberOfPieces) {
+    private double calcVolumeSteelWight(double widthA, double sideB, double thicknessC, double weight, int numberOfPieces) {
         // Turns the density into kg/m³ or lb/ft³ to match the unit system, the same factors getAdd
         // uses.
         double constant = Double.parseDouble(tv_constant.getText().toString().trim()) * ((AppPreference.isMetricButton(this)) ? 1000 : AppConstants.DENSITY_LB);
         // The angle is split into one strip of B × thickness and a second strip of (A − thickness)
         // × thickness.
-        double volume = (thicknessB * thicknessC) /* cross-sectional area of the angle */
+        double area = (sideB * thicknessC) /* cross-sectional area of the angle */
                 + ((widthA - thicknessC) * thicknessC);
         // weight / (kg per m³) gives m³, and dividing by the area in m² gives meters, or feet in
         // imperial. An area of 0 makes this an infinite or NaN result, not an exception.
-        double steelLength = weight / (constant) / volume;
+        double steelLength = weight / (constant) / area;
         return steelLength;
     }
     /**
      * Same two strips as calcVolumeSteelWight, each multiplied by the length, giving the volume of
      * one piece in m³ or ft³.
      */
-    private double calcVolumeSteelLenght(double widthA, double thicknessB, double thicknessC, double lengthL, int numberOfPieces) {
-        double volume = (thicknessB*thicknessC*lengthL)
+    private double calcVolumeSteelLenght(double widthA, double sideB, double thicknessC, double lengthL, int numberOfPieces) {
+        double volume = (sideB*thicknessC*lengthL)
                 + ((widthA-thicknessC)*thicknessC*lengthL);
         return volume;
     }

@@ -70,7 +70,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
     CalcHistory calcHistory;
     FrameLayout frmMainBannerView, bannerView, frmShimmer;
 
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
 
@@ -185,7 +185,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         context = BeamActivity.this;
         db = new DemoDB(context);
 
-        // Fills the unit lists before setSpinnerHeight builds spinner adapters on them; list()
+        // Fills the unit lists before setUpSpinners builds spinner adapters on them; list()
         // appends, so calling it again would add duplicate units.
         list();
 
@@ -252,7 +252,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         bylength.setSelected(true);
         // Must run after every view lookup, since it sets text on tv_constant and the unit labels
         // through the listeners.
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -371,14 +371,14 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 AddMetalDialog addMetalDialog = new AddMetalDialog();
                 addMetalDialog.AddMetalDialogValue(BeamActivity.this, new AddMetalDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String densityValue, String spinnerText) {
+                    public void setDialogValue(String densityValue, String name) {
                         tv_constant.setText(densityValue);
                         // sp_position is set here but nothing shown reads it.
                         sp_position = spinnerMetal.getSelectedItemPosition();
-                        db.addMetalHistory(1, spinnerText, densityValue);
-                        BeamActivity.this.item.add(new SpinnerModel(1, spinnerText, densityValue));
-                        // The new metal is appended last, so selecting size()-1 picks it. The id 1
-                        // given to it is what onItemSelected later saves as the metal id.
+                        db.addMetalHistory(1, name, densityValue);
+                        BeamActivity.this.item.add(new SpinnerModel(1, name, densityValue));
+                        // The new metal is appended last, so selecting size()-1 picks it. Its
+                        // spinnerId stays 0, and that is what onItemSelected saves as the metal id.
                         spinnerMetal.setSelection(BeamActivity.this.item.size() - 1);
                         adapter.notifyDataSetChanged();
                     }
@@ -405,7 +405,7 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
         double side1 = 0, side2 = 0, thickness1 = 0, thickness2 = 0;
         double resultTotal = 0, beamLength = 0, beamWeight = 0;
         int noofpieces = 0;
-        double price = 0, totalweight;
+        double price = 0, totalLength;
         String title, input, output;
 
         calcHistory = new CalcHistory();
@@ -512,12 +512,12 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 input = input + edt_beamWeight.getText().toString().trim() + "kg";
                 noofpieces = noofpieces > 0 ? noofpieces : 1;
 
-                totalweight = volumesteelWeight * noofpieces;
+                totalLength = volumesteelWeight * noofpieces;
 
                 // In this mode the result fields show lengths, which is why getWeight relabels
                 // them "Length" and "Total Length".
                 tv_resultWeight.setText(AppConstants.getFormattedVal(volumesteelWeight) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalweight) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
 
                 output = "Length : " + tv_resultWeight.getText() + "\n" +
                         "Total Length : " + tv_resultTotalWeight.getText();
@@ -526,10 +526,10 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
                 input = input + edt_beamWeight.getText().toString().trim() + "lb";
                 noofpieces = noofpieces > 0 ? noofpieces : 1;
 
-                totalweight = volumesteelWeight * noofpieces;
+                totalLength = volumesteelWeight * noofpieces;
 
                 tv_resultWeight.setText(AppConstants.getFormattedVal(volumesteelWeight) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalweight) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
 
                 output = "Length : " + tv_resultWeight.getText() + "\n" +
                         "Total Length : " + tv_resultTotalWeight.getText();
@@ -744,28 +744,29 @@ public class BeamActivity extends AppCompatActivity implements AdapterView.OnIte
 
     }
 
-    private double calcVolumeSteelWight(double side1, double side2, double thickness1, double thicknes, double weight, int noofpieces) {
+    private double calcVolumeSteelWight(double side1, double side2, double thickness1, double thickness2, double weight, int noofpieces) {
         // Converts the density from gm/cm³ to the weight-per-volume unit of the chosen system:
         // times 1000 for kg/m³, times 62.42796 for lb/ft³. The noofpieces argument is not used, so
         // this returns the length of one piece.
         double density = Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(this) ? 1000 : AppConstants.DENSITY_LB);
-        // Despite the name this is a volume: weight divided by density gives m³ or ft³. Example:
-        // 78.5 kg of density 7.85 gives 78.5 / 7850 = 0.01 m³.
-        double weightKg = weight / density;
-        // Cross-section area of an I-beam: two flanges of width side2 and thickness thicknes, plus
-        // a web of height side1 minus both flanges and thickness thickness1. Example: side1=0.2,
-        // side2=0.1, thicknes=0.01, thickness1=0.005 gives 0.1*0.01*2 + (0.2-0.02)*0.005 = 0.002 +
-        // 0.0009 = 0.0029 m². A zero area yields Infinity or NaN, not an exception.
-        double areaMeterSquare = side2 * thicknes * 2 + (side1 - (2 * thicknes)) * thickness1;
+        // Weight divided by density gives the volume in m³ or ft³. Example: 78.5 kg of density 7.85
+        // gives 78.5 / 7850 = 0.01 m³.
+        double volume = weight / density;
+        // Cross-section area of an I-beam: two flanges of width side2 and thickness thickness2,
+        // plus a web of height side1 minus both flanges and thickness thickness1. Example:
+        // side1=0.2, side2=0.1, thickness2=0.01, thickness1=0.005 gives 0.1*0.01*2 +
+        // (0.2-0.02)*0.005 = 0.002 + 0.0009 = 0.0029 m². A zero area yields Infinity or NaN, not
+        // an exception.
+        double areaMeterSquare = side2 * thickness2 * 2 + (side1 - (2 * thickness2)) * thickness1;
         // Volume over area gives the length of one piece in meters or feet. Example: 0.01 m³ /
         // 0.0029 m² ≈ 3.45 m.
-        return weightKg / areaMeterSquare;
+        return volume / areaMeterSquare;
     }
 
-    private double calcVolumeSteelLenght(double side1, double side2, double thickness1, double thicknes, double length, int noofpieces) {
+    private double calcVolumeSteelLenght(double side1, double side2, double thickness1, double thickness2, double length, int noofpieces) {
         // Same I-beam area as in calcVolumeSteelWight, times length, giving the volume of one
         // piece; noofpieces is not used here either. Example: 0.0029 m² * 6 m = 0.0174 m³.
-        return side2 * thicknes * length * 2 + ((side1 - (2 * thicknes)) * thickness1 * length);
+        return side2 * thickness2 * length * 2 + ((side1 - (2 * thickness2)) * thickness1 * length);
     }
 
     public void captureScreenshot(NestedScrollView scrlView) {

@@ -1,7 +1,7 @@
 /*
  * Calculates the weight of a steel channel section from its dimensions, or the length that a given
  * weight of channel makes, and shows per-piece and total results with an optional price. onCreate
- * binds the views and wires the listeners, and setSpinnerHeight restores the metal list and unit
+ * binds the views and wires the listeners, and setUpSpinners restores the metal list and unit
  * system from stored preferences. The calculate button checks the inputs and calls getAdd, which
  * reads every dimension in meters or feet through the CmMeter and InchFoot getters and applies one
  * of two formulas. getAdd also fills calcHistory and sets isADD, which the save and share buttons
@@ -116,7 +116,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
      * unit system before the radio group listener is attached. It needs db, context and the unit
      * views bound first.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this,
@@ -218,7 +218,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 break;
             case R.id.spinnerMetal:
 
-                // Stores the adapter's row id, which setSpinnerHeight later compares with
+                // Stores the adapter's row id, which setUpSpinners later compares with
                 // getSpinnerId, and shows that metal's density for the next calculation.
                 AppPreference.setMetalId(context, id);
                 tv_constant.setText(item.get(position).getDensity());
@@ -233,7 +233,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
 
     /**
      * Binding order matters: the banner comes first, then the database, then the unit lists, then
-     * every view, and only then setSpinnerHeight and getLength, which write to those views.
+     * every view, and only then setUpSpinners and getLength, which write to those views.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -311,7 +311,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         tv_constantUnit.setText("gm/cm³");
         bylength.setSelected(true);
 
-        setSpinnerHeight();
+        setUpSpinners();
         // Starts in length mode with the price fields visible.
         getLength();
 
@@ -421,8 +421,8 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                 // calcVolumeSteelWight parse as the value to use.
                 new ShowDensityDialog().showDensityDialogValue(ChannelActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String s) {
-                        tv_constant.setText(s);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
 
                     }
                 });
@@ -453,7 +453,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
                     @Override
                     public void setDialogValue(String density, String name) {
 
-                        // A new metal is saved with spinner id 1 and added at the end of the list
+                        // A new metal is saved with spinner type 1 and added at the end of the list
                         // in memory, so it shows now without reloading from the database.
                         tv_constant.setText(density);
                         sp_position = spinnerMetal.getSelectedItemPosition();
@@ -515,7 +515,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
             int p = edt_channelPieces.getText().toString().trim().isEmpty() ? 0 : Integer.parseInt(edt_channelPieces.getText().toString().trim());
             // The price is per kg or per lb, matching the price label; an empty field gives 0, so
             // the total price shows 0.
-            double totalPrice = edt_channelPrice.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_channelPrice.getText().toString().trim());
+            double pricePerUnit = edt_channelPrice.getText().toString().trim().isEmpty() ? 0 : Double.parseDouble(edt_channelPrice.getText().toString().trim());
 
             // Dimensions are stored as the user typed them, with the side unit after each of the
             // four values and the length unit after the length.
@@ -537,7 +537,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
 
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalResult) + " kg");
 
-                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalResult * totalPrice));
+                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalResult * pricePerUnit));
 
                 // The output text reuses the formatted view text, so the saved history matches the
                 // screen exactly; the piece count is the raw field text, empty if none was typed.
@@ -557,7 +557,7 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
 
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalResult) + " lb");
 
-                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalResult * totalPrice));
+                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalResult * pricePerUnit));
 
                 output = "Weight : " + tv_resultWeight.getText() + " " +
                         "\nTotal Weight " + " ( " + edt_channelPieces.getText() + " Pieces ) " + " : " + tv_resultTotalWeight.getText() +
@@ -829,33 +829,32 @@ public class ChannelActivity extends AppCompatActivity implements AdapterView.On
         return length;
     }
 
-    // a = side1, d1 = side2
-    private double calcVolumeSteelLenght(double a, double d1,
-                                         double t1, double t2, double l, int qty) {
+    private double calcVolumeSteelLenght(double side1, double side2,
+                                         double t1, double t2, double length, int qty) {
 
 
         //(Side 2 *Thickness 2 * Len*2) + (side1-(Thickness2*2) *Thickness 1*Len)
-        double result = (d1 * t2 * l * 2) + ((a - (t2 * 2)) * t1 * l);
+        double result = (side2 * t2 * length * 2) + ((side1 - (t2 * 2)) * t1 * length);
 
-        // Two flanges of b by S plus a web whose height is a minus both flange thicknesses, by T,
-        // all times the length. With the example values: 0.05·0.006·2·2 = 0.0012 plus
-        // (0.1−0.012)·0.005·2 = 0.00088, total 0.00208.
+        // Two flanges of side2 by t2, plus a web whose height is side1 minus both flange
+        // thicknesses, by t1, all times the length. With the example values: 0.05·0.006·2·2 =
+        // 0.0012 plus (0.1−0.012)·0.005·2 = 0.00088, total 0.00208.
         return result;
     }
 
     /**
-     * Reverses the length formula: the weight parameter l is turned into volume by dividing by the
-     * density from tv_constant, scaled by 1000 or 62.42796 from the stored metric flag. The volume
-     * is then divided by the cross-section area. For the example, 16.328/7850 = 0.00208, divided
-     * by 0.00104, gives 2.
+     * Reverses the length formula: the weight is turned into volume by dividing by the density
+     * from tv_constant, scaled by 1000 or 62.42796 from the stored metric flag. The volume is then
+     * divided by the cross-section area. For the example, 16.328/7850 = 0.00208, divided by
+     * 0.00104, gives 2.
      */
-    private double calcVolumeSteelWight(double a, double d1,
-                                        double t1, double t2, double l, int qty) {
+    private double calcVolumeSteelWight(double side1, double side2,
+                                        double t1, double t2, double weight, int qty) {
 
         //(weight / (density * unit factor)) / ((Side 2 *Thickness 2 * 2)+(side1-(Thickness2*2) *Thickness 1))
 
-        double result = (l / (Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB)))
-                / ((d1 * t2 * 2) + ((a - (t2 * 2)) * t1));
+        double result = (weight / (Double.parseDouble(tv_constant.getText().toString().trim()) * (AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB)))
+                / ((side2 * t2 * 2) + ((side1 - (t2 * 2)) * t1));
 
         return result;
     }

@@ -98,7 +98,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
 
 
 
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(FlateBarActivity.this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinnerMetal:
-                // This stores the adapter's item id. The search in setSpinnerHeight compares it
+                // This stores the adapter's item id. The search in setUpSpinners compares it
                 // with getSpinnerId, so the two must stay the same value.
                 AppPreference.setMetalId(FlateBarActivity.this,id);
                 // Choosing a metal overwrites any density that was picked from the density dialog.
@@ -193,7 +193,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
 
         context = FlateBarActivity.this;
         db = new DemoDB(context);
-        // The unit lists must be filled before setSpinnerHeight builds adapters from them.
+        // The unit lists must be filled before setUpSpinners builds adapters from them.
         list();
         //toolbar
         Toolbar toolbar = findViewById(R.id.toolbar1);
@@ -248,7 +248,7 @@ public class FlateBarActivity extends AppCompatActivity implements AdapterView.O
         bylength.setSelected(true);
 
         //set up metal and unit spinners
-        setSpinnerHeight();
+        setUpSpinners();
 
         // click events
         getLength();
@@ -368,15 +368,15 @@ calculate.setOnClickListener(new View.OnClickListener() {
             case R.id.add:
                 new AddMetalDialog().AddMetalDialogValue(FlateBarActivity.this, new AddMetalDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String modulusValue, String nameText) {
-                        tv_constant.setText(modulusValue);
+                    public void setDialogValue(String density, String name) {
+                        tv_constant.setText(density);
                         // sp_position is written here but not read anywhere in this class.
                         sp_position = spinnerMetal.getSelectedItemPosition();
                         // The new metal is added to the database and also to the in-memory list.
-                        // The local list uses id 1, so on the next launch the saved selection by
-                        // id may match another row.
-                        db.addMetalHistory(1,nameText,modulusValue);
-                        FlateBarActivity.this.item.add(new SpinnerModel(1, nameText, modulusValue));
+                        // The local entry keeps spinnerId 0, so on the next launch the saved
+                        // selection matches no row and falls back to the first metal.
+                        db.addMetalHistory(1,name,density);
+                        FlateBarActivity.this.item.add(new SpinnerModel(1, name, density));
                         // This selects the new metal, which fires onItemSelected and saves its id
                         // and density.
                         spinnerMetal.setSelection(FlateBarActivity.this.item.size()-1);
@@ -506,23 +506,22 @@ calculate.setOnClickListener(new View.OnClickListener() {
                     + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) +
                     "\nWeight : ";
 
-            // Despite the variable name, this holds the length of one piece. The typed weight is
-            // treated as the weight of a single piece, and the piece count only multiplies the
-            // length below.
+            // This is the length of one piece. The typed weight is treated as the weight of a
+            // single piece, and the piece count only multiplies the length below.
             double length = calcVolumeSteelWight(side1, side2, weight, (nosofpcs > 0 ? nosofpcs : 1));
 
             if(AppPreference.isMetricButton(context)) {
                 calcInput += edt_flateWeight.getText().toString().trim() + "kg";
-                double totalWeight = length * (nosofpcs > 0 ? nosofpcs : 1);
+                double totalLength = length * (nosofpcs > 0 ? nosofpcs : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 calcOutput = "Length : " + tv_resultWeight.getText() + "\nTotal Length : " + tv_resultTotalWeight.getText();
             }
             else{
                 calcInput += edt_flateWeight.getText().toString().trim() + "lb";
-                double totalWeight = length * (nosofpcs > 0 ? nosofpcs : 1);
+                double totalLength = length * (nosofpcs > 0 ? nosofpcs : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
                 calcOutput = "Length : " + tv_resultWeight.getText() + "\nTotal Length : " + tv_resultTotalWeight.getText();
             }
         }

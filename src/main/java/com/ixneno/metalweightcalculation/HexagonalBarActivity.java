@@ -113,22 +113,22 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
      * Loads the metals from the database and restores the saved metal and unit system. It must run
      * after the views are bound in onCreate, because it touches the spinners and radio buttons.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
         // Falls back to the first metal when no row's spinner id matches the saved one, for
         // example on first launch or after that metal is gone.
-        int temp = 0;
+        int selected = 0;
         for (int i = 0; i < item.size(); i++) {
             if (item.get(i).getSpinnerId() == AppPreference.getMetalId(context)) {
-                temp = i;
+                selected = i;
                 break;
             }
         }
         // The selection is set before the listener is attached. onItemSelected then fires once the
         // spinner lays out and copies the chosen density into tv_constant.
-        spinnerMetal.setSelection(temp);
+        spinnerMetal.setSelection(selected);
         spinnerMetal.setOnItemSelectedListener(this);
 
         // Applies the stored unit system before the radio group listener exists, so restoring it
@@ -167,7 +167,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner:
-                // Stores the adapter's row id for this position; setSpinnerHeight later compares
+                // Stores the adapter's row id for this position; setUpSpinners later compares
                 // the saved value against getSpinnerId to find the metal again.
                 AppPreference.setMetalId(context, id);
                 // Picking a metal overwrites any density typed in through the density dialog.
@@ -186,7 +186,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
     }
 
     /**
-     * Views must be bound before setSpinnerHeight and getLength run, and list() must fill the unit
+     * Views must be bound before setUpSpinners and getLength run, and list() must fill the unit
      * lists before getCmToM or getInToFoot build adapters from them.
      */
     @Override
@@ -251,7 +251,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         // getLength below is what sets the radio button checked; it also shows the length inputs
         // and the price row, which is the default mode.
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
         bylength.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -342,8 +342,8 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                 ShowDensityDialog showDensityDialog = new ShowDensityDialog();
                 showDensityDialog.showDensityDialogValue(HexagonalBarActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String s) {
-                        tv_constant.setText(s);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
                     }
                 });
             }
@@ -398,7 +398,7 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
         isADD = true;
         double w;
         int noOfPiece;
-        double ltemp;
+        double pieceLength;
         // The density is read from the displayed text, so whatever the spinner or a dialog last
         // wrote is what gets used.
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
@@ -494,20 +494,20 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
                     + "Weight : ";
             // Gives the length of one bar for the entered weight, so the total length is that
             // single length multiplied by the pieces.
-            ltemp = calcVolumeSteelWight(w, weight, noOfPiece > 0 ? noOfPiece : 1);
+            pieceLength = calcVolumeSteelWight(w, weight, noOfPiece > 0 ? noOfPiece : 1);
             if (AppPreference.isMetricButton(context)) {
                 strInput += edt_weight.getText().toString().trim() + "kg";
                 // Example: 2.72 kg of 7.85 gm/cm³ steel at 0.02 m width gives about 1 m per bar; 3
                 // pieces show 3 meters in total.
-                double totallenght = (noOfPiece > 0 ? noOfPiece : 1) * ltemp;
-                tv_resultWeight.setText(AppConstants.getFormattedVal(ltemp) + " meter");
+                double totallenght = (noOfPiece > 0 ? noOfPiece : 1) * pieceLength;
+                tv_resultWeight.setText(AppConstants.getFormattedVal(pieceLength) + " meter");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totallenght) + " meter");
                 strOutput = "Length : " + tv_resultWeight.getText() +
                         "\nTotal Length : " + tv_resultTotalWeight.getText();
             } else {
                 strInput += edt_weight.getText().toString().trim() + "lb";
-                double totallenght = (noOfPiece > 0 ? noOfPiece : 1) * ltemp;
-                tv_resultWeight.setText(AppConstants.getFormattedVal(ltemp) + " foot");
+                double totallenght = (noOfPiece > 0 ? noOfPiece : 1) * pieceLength;
+                tv_resultWeight.setText(AppConstants.getFormattedVal(pieceLength) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totallenght) + " foot");
                 strOutput = "Length : " + tv_resultWeight.getText() +
                         "\nTotal Length : " + tv_resultTotalWeight.getText();
@@ -579,8 +579,8 @@ public class HexagonalBarActivity extends AppCompatActivity implements AdapterVi
 
         // weight / (density × mul) is the volume. 5.1963 / 2 × side² is the hexagon's area (3√3/2
         // × s²), so dividing the volume by the area gives the length, in meters or feet.
-        double volume = weight / (constant * mul) * 2 / (5.1963 * a2 * a2);
-        return volume;
+        double length = weight / (constant * mul) * 2 / (5.1963 * a2 * a2);
+        return length;
     }
 
     // Volume of one hexagonal bar of the given width and length

@@ -99,7 +99,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
      * already set, and it needs list() to have filled the unit lists, because getCmToM and
      * getInToFoot build adapters from them.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
 
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
@@ -190,7 +190,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
 
             case R.id.spinnerMetal:
 
-                // Stores the row id reported by the adapter so setSpinnerHeight can select the
+                // Stores the row id reported by the adapter so setUpSpinners can select the
                 // same metal next time.
                 AppPreference.setMetalId(context, l);
 
@@ -226,7 +226,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         /********* Load BANNER ***********/
         AdConstants.loadBanner(this,frmMainBannerView,frmShimmer,bannerView);
 
-        // context and db must be set before list() and setSpinnerHeight, which read preferences
+        // context and db must be set before list() and setUpSpinners, which read preferences
         // and query the database.
         context = PipeActivity.this;
         db = new DemoDB(context);
@@ -289,10 +289,10 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         // Density is always entered and stored in gm/cm³, whatever unit system is active.
         tv_constantUnit.setText("gm/cm\u00B3");
 
-        // Order matters: setSpinnerHeight needs the views bound above, and getLength then opens
+        // Order matters: setUpSpinners needs the views bound above, and getLength then opens
         // the screen in length mode with the price fields visible.
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -410,8 +410,8 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
                 ShowDensityDialog showDensityDialog = new ShowDensityDialog();
                 showDensityDialog.showDensityDialogValue(PipeActivity.this, new ShowDensityDialog.DialogValue() {
                     @Override
-                    public void setDialogValue(String c) {
-                        tv_constant.setText(c);
+                    public void setDialogValue(String density) {
+                        tv_constant.setText(density);
                     }
                 });
             }
@@ -429,18 +429,18 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        // Adds a custom metal: it is stored in DemoDB with spinner id 1, appended to the in-memory
-        // list and selected, so it appears without reloading the spinner.
+        // Adds a custom metal: it is stored in DemoDB with spinner type 1, appended to the
+        // in-memory list and selected, so it appears without reloading the spinner.
         if (id == R.id.add) {
 
             AddMetalDialog addMetalDialog = new AddMetalDialog();
             addMetalDialog.AddMetalDialogValue(PipeActivity.this, new AddMetalDialog.DialogValue() {
                 @Override
-                public void setDialogValue(String edtDensity, String edtMetal) {
-                    tv_constant.setText(edtDensity);
+                public void setDialogValue(String density, String name) {
+                    tv_constant.setText(density);
                     sp_position = spinnerMetal.getSelectedItemPosition();
-                    db.addMetalHistory(1, edtMetal, edtDensity);
-                    PipeActivity.this.item.add(new SpinnerModel(1, edtMetal, edtDensity));
+                    db.addMetalHistory(1, name, density);
+                    PipeActivity.this.item.add(new SpinnerModel(1, name, density));
                     // Selecting the new last position also fires onItemSelected, which sets the
                     // density view from the new entry.
                     spinnerMetal.setSelection(PipeActivity.this.item.size() - 1);
@@ -784,7 +784,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
      * then by D² − (D − 2T)², then multiplies by F, giving a length per piece. The pieces argument
      * is not used in the calculation.
      */
-    private double calcVolumeSteelWight(double d,double WF,double T,int pieces) {
+    private double calcVolumeSteelWight(double d,double weight,double T,int pieces) {
         double D,D1,D2,L;
         // F equals 1 / 0.785, the inverse of the factor used in calcVolumeSteelLenght, so the two
         // methods undo each other.
@@ -800,7 +800,7 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         D1=D*D-D2*D2;
         // Picks the same density scale as getAdd (1000 or 62.42796) from the stored unit-system
         // preference, so both directions use matching units.
-        L=(WF/(density*(AppPreference.isMetricButton(context)?gmMetric:AppConstants.DENSITY_LB)));
+        L=(weight/(density*(AppPreference.isMetricButton(context)?gmMetric:AppConstants.DENSITY_LB)));
         L=L/D1;
         L=L*F;
 
@@ -814,14 +814,14 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
      * used; getAdd multiplies by pieces itself.
      */
     private double calcVolumeSteelLenght(double d,double L,double T,int pieces) {
-        double D,D1,D2,WF;
+        double D,D1,D2,volume;
         double F=0.785;
         D=d;
         D2=d-2*T;
         D1=D*D-D2*D2;
-        WF=L*D1*F;
+        volume=L*D1*F;
 
-        return WF;
+        return volume;
 
     }
 

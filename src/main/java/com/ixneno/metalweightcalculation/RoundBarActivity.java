@@ -78,7 +78,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
      * system, then watches the unit radio group. The adapter is set before the selection so the
      * saved index lands on real rows; if no stored id matches, row 0 is chosen.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(RoundBarActivity.this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinner:
-                // Stores the row id from the adapter, which setSpinnerHeight later compares
+                // Stores the row id from the adapter, which setUpSpinners later compares
                 // against getSpinnerId of each model.
                 AppPreference.setMetalId(context, id);
                 // Picking a metal overwrites any density typed in through the density dialog.
@@ -148,7 +148,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
         AdConstants.loadBanner(this, frmMainBannerView, frmShimmer, bannerView);
         context = RoundBarActivity.this;
         db = new DemoDB(context);
-        // Unit lists must be filled before setSpinnerHeight builds the unit adapters from them.
+        // Unit lists must be filled before setUpSpinners builds the unit adapters from them.
         list();
         Toolbar toolbar = findViewById(R.id.toolbar1);
         setSupportActionBar(toolbar);
@@ -200,7 +200,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
 
         // Must run after every view lookup above, since it sets adapters and radio states on those
         // views.
-        setSpinnerHeight();
+        setUpSpinners();
         // Starts in "by length" mode; getLength also shows the price rows.
         getLength();
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -315,7 +315,7 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
                         // sp_position is recorded here but never read in this class.
                         sp_position = spinnerMetal.getSelectedItemPosition();
                         // A new metal is saved with a fixed id of 1, and the same id goes into the
-                        // in-memory list, so setSpinnerHeight cannot tell such rows apart by id.
+                        // in-memory list, so setUpSpinners cannot tell such rows apart by id.
                         db.addMetalHistory(1, name, density);
                         RoundBarActivity.this.item.add(new SpinnerModel(1, name, density));
                         // Selects the new row, which fires onItemSelected and writes its density
@@ -418,19 +418,19 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
             // This is a length per piece in metres or feet: the weight divided by density gives a
             // volume, then divided by the cross-section area gives length. Worked example: 2.465
             // kg, d = 0.02 m, density 7.85 gives about 1 m.
-            double unitCalWeight = calcVolumeSteelWight(diameter, weight, pieces > 0 ? pieces : 1);
+            double unitLength = calcVolumeSteelWight(diameter, weight, pieces > 0 ? pieces : 1);
             if (AppPreference.isMetricButton(context)) {
                 calcInput+=edt_RBWeight.getText().toString().trim()+"kg";
                 // Here the total is the unit length times the pieces, with the entered weight
                 // treated as the weight of one piece.
-                double totalLength = unitCalWeight * (pieces > 0 ? pieces : 1);
-                tv_RBresultWeight.setText(AppConstants.getFormattedVal(unitCalWeight) + " meter");
+                double totalLength = unitLength * (pieces > 0 ? pieces : 1);
+                tv_RBresultWeight.setText(AppConstants.getFormattedVal(unitLength) + " meter");
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 calcOutput="Length : "+tv_RBresultWeight.getText()+"\nTotal Length : "+tv_RBresultTotalWeight.getText();
             } else {
                 calcInput+=edt_RBWeight.getText().toString().trim()+"lb";
-                double totalLength = unitCalWeight * (pieces > 0 ? pieces : 1);
-                tv_RBresultWeight.setText(AppConstants.getFormattedVal(unitCalWeight) + " foot");
+                double totalLength = unitLength * (pieces > 0 ? pieces : 1);
+                tv_RBresultWeight.setText(AppConstants.getFormattedVal(unitLength) + " foot");
                 tv_RBresultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
                 calcOutput="Length : "+tv_RBresultWeight.getText()+"\nTotal Length : "+tv_RBresultTotalWeight.getText();
 
@@ -570,8 +570,8 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
      * Cylinder volume in cubic metres or cubic feet. p is not used; callers multiply by pieces
      * themselves.
      */
-    private double calcVolumeSteelLenght(double a, double l, int p) {
-        return AppConstants.PI * (a / 2) * (a / 2) * l;
+    private double calcVolumeSteelLenght(double diameter, double length, int p) {
+        return AppConstants.PI * (diameter / 2) * (diameter / 2) * length;
     }
 
     /**

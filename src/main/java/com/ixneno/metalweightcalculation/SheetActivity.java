@@ -86,7 +86,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         AdConstants.loadBanner(this, frmMainBannerView, frmShimmer, bannerView);
         context = SheetActivity.this;
         db = new DemoDB(context);
-        // The unit lists must be filled before setSpinnerHeight() runs, because that call builds
+        // The unit lists must be filled before setUpSpinners() runs, because that call builds
         // the unit spinner adapters from categories1 and categories2.
         list();
         Toolbar toolbar = findViewById(R.id.toolbar1);
@@ -148,7 +148,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         bylength.setSelected(true);
 
         //Manages spinners,Textviews,ediTexts
-        setSpinnerHeight();
+        setUpSpinners();
         // getLength() starts the screen in by-length mode, whatever mode was used last time.
         getLength();
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -242,10 +242,9 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
     }
 
     /**
-     * Despite its name, this method fills the metal spinner from the database and applies the
-     * saved unit system. It then keeps the saved unit system in step with the radio group.
+     * Fills the metal spinner from the database and applies the saved unit system. It then keeps the saved unit system in step with the radio group.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         //Display Data in Spinner fetched from DB
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
@@ -331,7 +330,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         int pieces;
         double thickness, side1, side2, weight, price;
 
-        String build = "";
+        String input = "";
         String result = "";
         isADD = true;
         // tv_constant must hold a number, otherwise Double.parseDouble throws.
@@ -339,7 +338,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
 
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("SHEET");
-        build = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
+        input = item.get(spinnerMetal.getSelectedItemPosition()).getName() + " : " + tv_constant.getText().toString().trim() + " gm/cm\u00B3";
         // In by-length mode, all dimensions are converted to metres (metric) or feet (imperial)
         // first, so the volume comes out in m³ or ft³.
         if (isLengthSelect) {
@@ -350,7 +349,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
             pieces = (edt_sheetPieces.getText().toString().trim().isEmpty()) ? 0 : Integer.parseInt(edt_sheetPieces.getText().toString().trim());
             price = (edt_sheetPrice.getText().toString().trim().isEmpty()) ? 0 : Double.parseDouble(edt_sheetPrice.getText().toString().trim());
 
-                build += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : " + edt_sheetLength.getText().toString().trim() + getUnitString(spinnerLength);
+                input += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nLength : " + edt_sheetLength.getText().toString().trim() + getUnitString(spinnerLength);
                 // calcVolumeSteelLenght returns only side1*side2*thickness, and its pieces
                 // argument is unused. Multiplying by pieces happens below.
                 double weight1 = calcVolumeSteelLenght(side1, side2, thickness, pieces > 0 ? pieces : 1);
@@ -387,13 +386,13 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
             side2 = (AppPreference.isMetricButton(context)) ? getSide2CmMeter() : getSide2InchFoot();
             weight = (edt_sheetWeight.getText().toString().trim().isEmpty()) ? 0 : Double.parseDouble(edt_sheetWeight.getText().toString().trim());
             pieces = (edt_sheetPieces.getText().toString().trim().isEmpty()) ? 0 : Integer.parseInt(edt_sheetPieces.getText().toString().trim());
-            build += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nWeight : ";
+            input += "\nDimens : " + edt_side1.getText().toString().trim() + getUnitString(spinnerSide) + "*" + edt_side2.getText().toString().trim() + getUnitString(spinnerSide) + "\nWeight : ";
             // For example, 7.85 kg over sides of 1 m and 0.5 m at density 7.85 gives a volume of
             // 7.85 / 7850 = 0.001 m³. The length is then 0.001 / 0.5 = 0.002 m. A side of 0
             // divides by zero and gives Infinity or NaN instead of throwing.
             double length = calcVolumeSteelWight(side1, side2, weight, pieces > 0 ? pieces : 1);
             if (AppPreference.isMetricButton(context)) {
-                build += edt_sheetWeight.getText().toString().trim() + "kg";
+                input += edt_sheetWeight.getText().toString().trim() + "kg";
                 // The total length scales by pieces, and an empty or zero pieces count is treated
                 // as one piece.
                 Double totalLength = (pieces > 0) ? (pieces * length) : (1 * length);
@@ -401,14 +400,14 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 result = "Length : " + tv_resultWeight.getText() + "\nTotal Length : " + tv_resultTotalWeight.getText();
             } else {
-                build += edt_sheetWeight.getText().toString().trim() + "lb";
+                input += edt_sheetWeight.getText().toString().trim() + "lb";
                 Double totalLength = (pieces > 0) ? (pieces * length) : (1 * length);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(length) + " foot");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
                 result = "Length : " + tv_resultWeight.getText() + "\nTotal Length : " + tv_resultTotalWeight.getText();
             }
         }
-        calcHistory.setCalcInput(build);
+        calcHistory.setCalcInput(input);
         calcHistory.setCalcOutput(result);
     }
     /**
@@ -479,7 +478,7 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         switch (adapterView.getId()) {
             case R.id.spinnerMetal:
                 // For the metal spinner, the id comes from MetalAdapter.getItemId, and
-                // setSpinnerHeight matches it against getSpinnerId when restoring the selection.
+                // setUpSpinners matches it against getSpinnerId when restoring the selection.
                 AppPreference.setMetalId(context,id);
                 tv_constant.setText(item.get(position).getDensity());
                 break;
@@ -577,8 +576,8 @@ public class SheetActivity extends AppCompatActivity implements AdapterView.OnIt
         return thickness;
     }
     private double calcVolumeSteelLenght(double side1, double side2, double thickness, int pieces) {
-        double weight1 = side1 * side2 * thickness;
-        return weight1;
+        double volume = side1 * side2 * thickness;
+        return volume;
     }
     private double calcVolumeSteelWight(double side1, double side2, double weight, int pieces) {
         // The density is recomputed from tv_constant in the same units as in getAdd(): kg/m³ for

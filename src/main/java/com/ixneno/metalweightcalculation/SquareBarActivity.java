@@ -74,7 +74,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
      * Loads the metals into the metal spinner, restores the saved metal and unit system, then
      * watches the unit radio group.
      */
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(SquareBarActivity.this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -183,7 +183,7 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
 
         tv_constantUnit.setText("gm/cm\u00B3");
 
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
         bylength.setOnClickListener(new View.OnClickListener() {
             @Override

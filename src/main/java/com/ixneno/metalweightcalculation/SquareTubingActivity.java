@@ -137,7 +137,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
 
         tv_constantUnit.setText("gm/cm³");
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
         bylength.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
 
     }
 
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
@@ -299,8 +299,8 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
                     public void setDialogValue(String density, String name) {
                         tv_constant.setText(density);
                         // The new metal is added both to the database and to the in-memory list
-                        // with spinner id 1. It is selected as the last entry so that getAdd reads
-                        // its name.
+                        // with spinner type 1. It is selected as the last entry so that getAdd
+                        // reads its name.
                         sp_position = spinnerMetal.getSelectedItemPosition();
 
                         db.addMetalHistory(1, name, density);
@@ -326,14 +326,14 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
         int pieces = 0;
         // The density is read from the label, not from the metal list. This is because the density
         // dialog and the add-metal dialog write it there directly.
-        double metal = Double.parseDouble(tv_constant.getText().toString().trim());
+        double density = Double.parseDouble(tv_constant.getText().toString().trim());
         calcHistory = new CalcHistory();
         calcHistory.setCalcType("SQUARE TUBE");
 
-        String one_m3 = " : " + tv_constant.getText().toString().trim() + " gm/cm³";
+        String densityText = " : " + tv_constant.getText().toString().trim() + " gm/cm³";
         // Indexing by the metal spinner's position assumes item and the spinner adapter hold the
         // same list in the same order.
-        String Inp = item.get(spinnerMetal.getSelectedItemPosition()).getName() + one_m3;
+        String Inp = item.get(spinnerMetal.getSelectedItemPosition()).getName() + densityText;
         String Out = "";
         if (isLengthSelect) {
 
@@ -362,7 +362,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
             if (AppPreference.isMetricButton(context)) {
                 // Volume is in m³, and density × 1000 is in kg/m³, so the weight is in kg.
                 // Example: 0.000384 m³ × 7850 = 3.0144 kg for one piece.
-                weight1 = v_volume * (metal * 1000);
+                weight1 = v_volume * (density * 1000);
                 // An empty price field leaves price at 0, so the total price then shows as 0.
                 double TotalWeight = weight1 * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight1) + " kg");
@@ -374,7 +374,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
                 Out += "Weight : " + tv_resultWeight.getText() + " \nTotal Weight  ( " + edt_STPieces.getText() + " Pieces )  : " + tv_resultTotalWeight.getText() + " \nTotal Price : " + tv_resultTotalPrice.getText();
             } else {
                 // Volume is in ft³, and density × 62.42796 is in lb/ft³, so the weight is in lb.
-                weight1 = v_volume * (metal * AppConstants.DENSITY_LB);
+                weight1 = v_volume * (density * AppConstants.DENSITY_LB);
                 double TotalWeight = weight1 * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(weight1) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(TotalWeight) + " lb");
@@ -397,21 +397,21 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
             Inp += edt_STThickness.getText().toString().trim() + getUnitString(spinnerSide);
 
             Inp += "\nWeight : ";
-            // Despite its name, this value is the length of one piece, in meters or feet. The
-            // totals below multiply it by the piece count.
+            // This value is the length of one piece, in meters or feet. The totals below multiply
+            // it by the piece count.
             double Length = calcVolumeSteelWight(d1, d2, th, w, (pieces > 0 ? pieces : 1));
 
             if (AppPreference.isMetricButton(context)) {
                 Inp += edt_STWeight.getText().toString().trim() + "kg";
-                double TotalWeight = Length * (pieces > 0 ? pieces : 1);
+                double totalLength = Length * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(Length) + " meter");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(TotalWeight) + " meter");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " meter");
                 Out += "Length : " + tv_resultWeight.getText() + "\nTotal Length : " + tv_resultTotalWeight.getText();
             } else {
                 Inp += edt_STWeight.getText().toString().trim() + "lb";
-                double TotalWeight = Length * (pieces > 0 ? pieces : 1);
+                double totalLength = Length * (pieces > 0 ? pieces : 1);
                 tv_resultWeight.setText(AppConstants.getFormattedVal(Length) + " foot");
-                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(TotalWeight) + " foot");
+                tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalLength) + " foot");
                 Out += "Length : " + tv_resultWeight.getText() + "\nTotal Length : " + tv_resultTotalWeight.getText();
             }
 
@@ -601,11 +601,11 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         // 1000 turns a density in gm/cm³ into kg/m³. 62.42796 turns it into lb/ft³. These match
         // the meter and foot base units the side and length getters return.
-        double Cofactor = AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB;
+        double unitFactor = AppPreference.isMetricButton(context) ? 1000 : AppConstants.DENSITY_LB;
         double min_t = (2 * th);
-        double Vol_tube = ((d1 * d2) - ((d1 - min_t) * (d2 - min_t)));
-        double TotalWeight = (w / (density * Cofactor));
-        return (TotalWeight / Vol_tube);
+        double area = ((d1 * d2) - ((d1 - min_t) * (d2 - min_t)));
+        double volume = (w / (density * unitFactor));
+        return (volume / area);
     }
 
     @Override
@@ -616,7 +616,7 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.spinnerMetal:
-                // The row id is stored as the metal id. setSpinnerHeight matches that id against
+                // The row id is stored as the metal id. setUpSpinners matches that id against
                 // getSpinnerId, so the adapter's ids must be spinner ids.
                 AppPreference.setMetalId(context, id);
                 // Choosing a metal overwrites any density entered through the density dialog.

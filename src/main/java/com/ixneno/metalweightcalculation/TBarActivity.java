@@ -67,7 +67,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     List<String> categories1 = new ArrayList<String>();
     List<String> categories2 = new ArrayList<String>();
 
-    private void setSpinnerHeight() {
+    private void setUpSpinners() {
         // The metal list is reloaded from the database. If the saved metal id is not found,
         // selection falls back to the first entry.
         item = db.getMetalHistoryData();
@@ -144,7 +144,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 AppPreference.setThirdUnitPos(context, position);
                 break;
             case R.id.spinnerMetal:
-                // Stores the row id, which setSpinnerHeight matches against getSpinnerId on the
+                // Stores the row id, which setUpSpinners matches against getSpinnerId on the
                 // next load.
                 AppPreference.setMetalId(context, l);
                 // Choosing a metal overwrites any density typed through the density dialog.
@@ -215,7 +215,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         spinnerLength = findViewById(R.id.spinnerLength);
         tv_constantUnit.setText("gm/cm\u00b3");
         bylength.setSelected(true);
-        setSpinnerHeight();
+        setUpSpinners();
         getLength();
 
 
@@ -397,10 +397,10 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 // single-bar result. Price is per kg, so the total price is total weight × unit
                 // price. An empty price gives 0.
                 double totalWeight = (pieces > 0 ? pieces : 1) * result;
-                double rsVolume = totalWeight * pricePerUnit;
+                double totalPrice = totalWeight * pricePerUnit;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(result) + " kg");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " kg");
-                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(rsVolume));
+                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalPrice));
                 // Output shows the raw pieces text, which may be empty, even though the
                 // calculation used at least one piece.
                 Output = "Weight : " + tv_resultWeight.getText() + " \nTotal Weight" + "  ( " + edt_TBPieces.getText() + " Pieces )  : " + tv_resultTotalWeight.getText() + " \nTotal Price : " + tv_resultTotalPrice.getText();
@@ -408,10 +408,10 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
                 // Volume (ft³) × density in lb/ft³ gives lb for one bar.
                 result = result * (density * AppConstants.DENSITY_LB);
                 double totalWeight = (pieces > 0 ? pieces : 1) * result;
-                double rsVolume = totalWeight * pricePerUnit;
+                double totalPrice = totalWeight * pricePerUnit;
                 tv_resultWeight.setText(AppConstants.getFormattedVal(result) + " lb");
                 tv_resultTotalWeight.setText(AppConstants.getFormattedVal(totalWeight) + " lb");
-                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(rsVolume));
+                tv_resultTotalPrice.setText(AppConstants.getFormattedVal(totalPrice));
                 Output = "Weight : " + tv_resultWeight.getText() + " \nTotal Weight" + "  ( " + edt_TBPieces.getText() + " Pieces )  : " + tv_resultTotalWeight.getText() + " \nTotal Price : " + tv_resultTotalPrice.getText();
             }
         } else {
@@ -612,7 +612,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     // Length of one bar from its weight: weight / (density * cross-section area)
-    private double calcVolumeSteelWight(double WeightBox_Side1, double WeightBox_Side2, double Thickness, double Lenght, int pieces) {
+    private double calcVolumeSteelWight(double side1, double side2, double thickness, double weight, int pieces) {
         double density = Double.parseDouble(tv_constant.getText().toString().trim());
         // This converts gm/cm³ to the unit system's mass per volume. 1 gm/cm³ is 1000 kg/m³ in
         // metric and 62.42796 lb/ft³ in imperial. It must match the factor used in getAdd, or
@@ -622,18 +622,18 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
         // 0.05 m and 0.05 m with a 0.005 m thickness, the area is 0.05×0.005 + (0.05−0.005)×0.005
         // = 0.000475 m². At 7.85 gm/cm³ (7850 kg/m³), a 10 kg weight gives 10 / 7850 / 0.000475 ≈
         // 2.68 m.
-        double Volume = ((Lenght / density) / ((WeightBox_Side2 * Thickness) + (WeightBox_Side1 - Thickness) * Thickness));
-        return Volume;
+        double length = ((weight / density) / ((side2 * thickness) + (side1 - thickness) * thickness));
+        return length;
     }
 
     // Volume of one T bar: flange plus web, times the length
-    private double calcVolumeSteelLenght(double WeightBox_Side1, double WeightBox_Side2, double Thickness, double Meter, int pieces) {
+    private double calcVolumeSteelLenght(double side1, double side2, double thickness, double length, int pieces) {
         // The flange is side B × thickness. The web is (side A − thickness) × thickness, so the
         // overlapping square is counted once. Each area is multiplied by the length. Example:
         // 0.05, 0.05, 0.005 and 2 m give 0.000475 × 2 = 0.00095 m³. All inputs must already be in
         // one unit, meters or feet.
-        double Volume = (WeightBox_Side2 * Thickness) * Meter + (WeightBox_Side1 - Thickness) * (Thickness) * Meter;
-        return Volume;
+        double volume = (side2 * thickness) * length + (side1 - thickness) * (thickness) * length;
+        return volume;
     }
 
     public void captureScreenshot(NestedScrollView tv) {
