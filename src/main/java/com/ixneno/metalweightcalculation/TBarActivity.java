@@ -518,8 +518,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      * Meter input passes through unchanged. Only mm and cm are scaled to meters.
      */
     public Double getSide1CmMeter() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_side1.getText().toString().trim());
+        Double val = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
             val = CalcFormula.convertMmToMeter(val);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
@@ -532,8 +531,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      * Feet pass through unchanged. Inches and yards are converted to feet.
      */
     public Double getSide1InchFoot() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_side1.getText().toString().trim());
+        Double val = Double.parseDouble(edt_side1.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
             val = CalcFormula.convertInchToFoot(val);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
@@ -543,8 +541,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     public Double getSide2CmMeter() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_side2.getText().toString().trim());
+        Double val = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
             val = CalcFormula.convertMmToMeter(val);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
@@ -554,8 +551,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     public Double getSide2InchFoot() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_side2.getText().toString().trim());
+        Double val = Double.parseDouble(edt_side2.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
             val = CalcFormula.convertInchToFoot(val);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
@@ -565,8 +561,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     public Double getThicknessCmMeter() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_TBThickness.getText().toString().trim());
+        Double val = Double.parseDouble(edt_TBThickness.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("mm")) {
             val = CalcFormula.convertMmToMeter(val);
         } else if (spinnerSide.getSelectedItem().equals("cm")) {
@@ -576,8 +571,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     public Double getThicknessInchFoot() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_TBThickness.getText().toString().trim());
+        Double val = Double.parseDouble(edt_TBThickness.getText().toString().trim());
         if (spinnerSide.getSelectedItem().equals("in")) {
             val = CalcFormula.convertInchToFoot(val);
         } else if (spinnerSide.getSelectedItem().equals("yd")) {
@@ -590,8 +584,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
      * Length uses its own spinner, so it can differ from the unit used for the sides.
      */
     public Double getLengthCmMeter() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_TBLength.getText().toString().trim());
+        Double val = Double.parseDouble(edt_TBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("mm")) {
             val = CalcFormula.convertMmToMeter(val);
         } else if (spinnerLength.getSelectedItem().equals("cm")) {
@@ -601,8 +594,7 @@ public class TBarActivity extends AppCompatActivity implements AdapterView.OnIte
     }
 
     public Double getLengthInchFoot() {
-        Double val = 0.0;
-        val = Double.parseDouble(edt_TBLength.getText().toString().trim());
+        Double val = Double.parseDouble(edt_TBLength.getText().toString().trim());
         if (spinnerLength.getSelectedItem().equals("in")) {
             val = CalcFormula.convertInchToFoot(val);
         } else if (spinnerLength.getSelectedItem().equals("yd")) {

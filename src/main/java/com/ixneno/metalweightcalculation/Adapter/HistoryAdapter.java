@@ -104,11 +104,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     }
 
     private String getDateFormat(long time) {
-        String dateStr = "";
         // A new formatter on each call, since SimpleDateFormat keeps state while formatting.
         final SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy h:mm a");
-        dateStr = sdf.format(new Date(time));
-        return dateStr;
+        return sdf.format(new Date(time));
     }
 
     /**

@@ -180,7 +180,6 @@ public class DemoDB extends SQLiteOpenHelper {
     public ArrayList<SpinnerModel> getMetalHistoryData() {
         ArrayList<SpinnerModel> modelEvents = new ArrayList<>();
         try {
-            modelEvents = new ArrayList<>();
             SQLiteDatabase database = getReadableDatabase();
             String selectQuery = "Select * from " + TABLE_METAL_HISTORY;
             Cursor cursor = database.rawQuery(selectQuery, null);
@@ -210,7 +209,6 @@ public class DemoDB extends SQLiteOpenHelper {
     public ArrayList<SpinnerModel> getMetalHistoryDataList() {
         ArrayList<SpinnerModel> modelEvents = new ArrayList<>();
         try {
-            modelEvents = new ArrayList<>();
             SQLiteDatabase database = getReadableDatabase();
             String selectQuery = "Select * from " + TABLE_METAL_HISTORY + " where " + SPINNER_TYPE + " =1";
             Cursor cursor = database.rawQuery(selectQuery, null);
