@@ -104,18 +104,18 @@ public class PipeActivity extends AppCompatActivity implements AdapterView.OnIte
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
-        int id = 0;
+        int selected = 0;
 
         // Finds the position of the metal whose spinner id matches the stored id; if none matches,
-        // id stays 0 and the first metal is selected.
+        // selected stays 0 and the first metal is selected.
         for (int i = 0; i < item.size(); i++) {
             if (item.get(i).getSpinnerId() == AppPreference.getMetalId(context)) {
-                id = i;
+                selected = i;
                 break;
 
             }
         }
-        spinnerMetal.setSelection(id);
+        spinnerMetal.setSelection(selected);
         spinnerMetal.setOnItemSelectedListener(this);
 
         // Restores the saved unit system and loads the matching unit lists into both unit

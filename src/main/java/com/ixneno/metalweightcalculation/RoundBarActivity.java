@@ -82,14 +82,14 @@ public class RoundBarActivity extends AppCompatActivity implements AdapterView.O
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(RoundBarActivity.this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
-        int set = 0;
+        int selected = 0;
         for (int i = 0; i < item.size(); i++) {
             if (item.get(i).getSpinnerId() == AppPreference.getMetalId(context)) {
-                set = i;
+                selected = i;
                 break;
             }
         }
-        spinnerMetal.setSelection(set);
+        spinnerMetal.setSelection(selected);
         // The listener is attached after setSelection, but the spinner still reports its first
         // selection later on layout, so onItemSelected runs once at start and fills tv_constant
         // from the chosen metal.

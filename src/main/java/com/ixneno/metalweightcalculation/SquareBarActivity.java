@@ -78,14 +78,14 @@ public class SquareBarActivity extends AppCompatActivity implements AdapterView.
         item = db.getMetalHistoryData();
         adapter = new MetalAdapter(SquareBarActivity.this, R.layout.metal_spinner, item);
         spinnerMetal.setAdapter(adapter);
-        int set = 0;
+        int selected = 0;
         for (int i = 0; i < item.size(); i++) {
             if (item.get(i).getSpinnerId() == AppPreference.getMetalId(context)) {
-                set = i;
+                selected = i;
                 break;
             }
         }
-        spinnerMetal.setSelection(set);
+        spinnerMetal.setSelection(selected);
         spinnerMetal.setOnItemSelectedListener(this);
         if (AppPreference.isMetricButton(context)) {
             cmTom.setChecked(true);

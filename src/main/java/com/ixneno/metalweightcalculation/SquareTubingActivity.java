@@ -242,14 +242,14 @@ public class SquareTubingActivity extends AppCompatActivity implements AdapterVi
         spinnerMetal.setAdapter(adapter);
 
         // Falls back to the first metal when no row matches the stored metal id.
-        int pos1 = 0;
+        int selected = 0;
         for (int i = 0; i < item.size(); i++) {
             if (item.get(i).getSpinnerId() == AppPreference.getMetalId(context)) {
-                pos1 = i;
+                selected = i;
                 break;
             }
         }
-        spinnerMetal.setSelection(pos1);
+        spinnerMetal.setSelection(selected);
         // The listener is attached after setSelection. The initial selection callback still fires
         // later during layout, and it loads the density label from the selected metal.
         spinnerMetal.setOnItemSelectedListener(this);
